@@ -1,0 +1,100 @@
+package b4x.duke.designerscripts;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4j.objects.LayoutBuilder;
+import anywheresoftware.b4j.objects.LayoutValues;
+
+import javafx.scene.Node;
+
+//B4X=true
+public class LS_form_tienda_menu{
+
+public static void LS_general (BA ba, Node n, LayoutValues LV,LayoutBuilder.LayoutData ld, int Width, int Height, float Scale) throws Exception {
+//BA.debugLineNum = 10;BA.debugLine="pnl1.SetSize(0.5*Width, 1*Height)";
+ld.get("pnl1").setPrefWidth((int)(0.5*Width));ld.get("pnl1").setPrefHeight((int)(1*Height));
+//BA.debugLineNum = 11;BA.debugLine="pnl1.SetLocation(0.5*Width - pnl1.Width/2, 0.5*Hei";
+ld.get("pnl1").setTop((int)(0.5*Height-ld.get("pnl1").getPrefHeight()/2d));ld.get("pnl1").setLeft((int)(0.5*Width-ld.get("pnl1").getPrefWidth()/2d));
+//BA.debugLineNum = 12;BA.debugLine="btnmnu3.SetSize(50dip, pnl1.Width)";
+ld.get("btnmnu3").setPrefHeight((int)(50d*Scale));ld.get("btnmnu3").setPrefWidth((int)(ld.get("pnl1").getPrefWidth()));
+//BA.debugLineNum = 13;BA.debugLine="btnmnu3.SetLocation(0, pnl1.Height-btnm";
+ld.get("btnmnu3").setTop((int)(ld.get("pnl1").getPrefHeight()-ld.get("btnmnu3").getPrefHeight()));ld.get("btnmnu3").setLeft((int)(0));
+//BA.debugLineNum = 14;BA.debugLine="btnmnu2.SetSize(btnmnu3.Height, btnmnu3.Width)";
+ld.get("btnmnu2").setPrefHeight((int)(ld.get("btnmnu3").getPrefHeight()));ld.get("btnmnu2").setPrefWidth((int)(ld.get("btnmnu3").getPrefWidth()));
+//BA.debugLineNum = 15;BA.debugLine="btnmnu2.SetLocation(btnmnu3.Left, btnmnu3.Top-btnm";
+ld.get("btnmnu2").setTop((int)(ld.get("btnmnu3").getTop()-ld.get("btnmnu3").getPrefHeight()));ld.get("btnmnu2").setLeft((int)(ld.get("btnmnu3").getLeft()));
+//BA.debugLineNum = 16;BA.debugLine="btnmnu1.SetSize(btnmnu3.Height, btnmnu3.Width)";
+ld.get("btnmnu1").setPrefHeight((int)(ld.get("btnmnu3").getPrefHeight()));ld.get("btnmnu1").setPrefWidth((int)(ld.get("btnmnu3").getPrefWidth()));
+//BA.debugLineNum = 17;BA.debugLine="btnmnu1.SetLocation(btnmnu3.Left, btnmnu2.Top-btnm";
+ld.get("btnmnu1").setTop((int)(ld.get("btnmnu2").getTop()-ld.get("btnmnu3").getPrefHeight()));ld.get("btnmnu1").setLeft((int)(ld.get("btnmnu3").getLeft()));
+//BA.debugLineNum = 19;BA.debugLine="pnl2.Width = pnl1.Width/100*80";
+ld.get("pnl2").setPrefWidth((int)(ld.get("pnl1").getPrefWidth()/100d*80));
+//BA.debugLineNum = 20;BA.debugLine="pnl2.Left = pnl1.Width/2 - pnl2.Width/2";
+ld.get("pnl2").setLeft((int)(ld.get("pnl1").getPrefWidth()/2d-ld.get("pnl2").getPrefWidth()/2d));
+//BA.debugLineNum = 21;BA.debugLine="pnl2.Top = 10dip";
+ld.get("pnl2").setTop((int)(10d*Scale));
+//BA.debugLineNum = 22;BA.debugLine="pnl2.Height = btnmnu1.Top - pnl2.Top-10dip";
+ld.get("pnl2").setPrefHeight((int)(ld.get("btnmnu1").getTop()-ld.get("pnl2").getTop()-10d*Scale));
+//BA.debugLineNum = 24;BA.debugLine="header1.Left = 0";
+ld.get("header1").setLeft((int)(0));
+//BA.debugLineNum = 25;BA.debugLine="header1.Top = 0";
+ld.get("header1").setTop((int)(0));
+//BA.debugLineNum = 26;BA.debugLine="header1.Width = pnl2.Width";
+ld.get("header1").setPrefWidth((int)(ld.get("pnl2").getPrefWidth()));
+//BA.debugLineNum = 27;BA.debugLine="header1.Height = pnl2.Height/100*20";
+ld.get("header1").setPrefHeight((int)(ld.get("pnl2").getPrefHeight()/100d*20));
+//BA.debugLineNum = 28;BA.debugLine="header2.Width = header1.Width";
+ld.get("header2").setPrefWidth((int)(ld.get("header1").getPrefWidth()));
+//BA.debugLineNum = 29;BA.debugLine="header2.Left = header1.Left";
+ld.get("header2").setLeft((int)(ld.get("header1").getLeft()));
+//BA.debugLineNum = 30;BA.debugLine="header2.Height = header1.Height/2";
+ld.get("header2").setPrefHeight((int)(ld.get("header1").getPrefHeight()/2d));
+//BA.debugLineNum = 31;BA.debugLine="header2.Top  = header1.Top+header1.Height/2";
+ld.get("header2").setTop((int)(ld.get("header1").getTop()+ld.get("header1").getPrefHeight()/2d));
+//BA.debugLineNum = 32;BA.debugLine="header3.Width = (header2.Width/100*30)";
+ld.get("header3").setPrefWidth((int)((ld.get("header2").getPrefWidth()/100d*30)));
+//BA.debugLineNum = 33;BA.debugLine="header3.Height = header3.Width";
+ld.get("header3").setPrefHeight((int)(ld.get("header3").getPrefWidth()));
+//BA.debugLineNum = 34;BA.debugLine="header3.Left = pnl2.Width/2 - header3.Width/2";
+ld.get("header3").setLeft((int)(ld.get("pnl2").getPrefWidth()/2d-ld.get("header3").getPrefWidth()/2d));
+//BA.debugLineNum = 35;BA.debugLine="header3.Top = header2.Top + header2.Height";
+ld.get("header3").setTop((int)(ld.get("header2").getTop()+ld.get("header2").getPrefHeight()));
+//BA.debugLineNum = 36;BA.debugLine="header3.Top = header3.Top - header3.Height/2";
+ld.get("header3").setTop((int)(ld.get("header3").getTop()-ld.get("header3").getPrefHeight()/2d));
+//BA.debugLineNum = 38;BA.debugLine="lbicon.Left = 0";
+ld.get("lbicon").setLeft((int)(0));
+//BA.debugLineNum = 39;BA.debugLine="lbicon.Width = header3.Width";
+ld.get("lbicon").setPrefWidth((int)(ld.get("header3").getPrefWidth()));
+//BA.debugLineNum = 40;BA.debugLine="lbicon.Top = 0";
+ld.get("lbicon").setTop((int)(0));
+//BA.debugLineNum = 41;BA.debugLine="lbicon.Height = header3.Height";
+ld.get("lbicon").setPrefHeight((int)(ld.get("header3").getPrefHeight()));
+//BA.debugLineNum = 42;BA.debugLine="cbmmeses.Top = header3.Top + header3.Height + 5dip";
+ld.get("cbmmeses").setTop((int)(ld.get("header3").getTop()+ld.get("header3").getPrefHeight()+5d*Scale));
+//BA.debugLineNum = 43;BA.debugLine="cbmmeses.Left = 2dip";
+ld.get("cbmmeses").setLeft((int)(2d*Scale));
+//BA.debugLineNum = 44;BA.debugLine="cbmmeses.Width = pnl2.Width-4dip";
+ld.get("cbmmeses").setPrefWidth((int)(ld.get("pnl2").getPrefWidth()-4d*Scale));
+//BA.debugLineNum = 45;BA.debugLine="cbmmeses.Height = 55dip";
+ld.get("cbmmeses").setPrefHeight((int)(55d*Scale));
+//BA.debugLineNum = 46;BA.debugLine="btncontinue1.Height = 50dip";
+ld.get("btncontinue1").setPrefHeight((int)(50d*Scale));
+//BA.debugLineNum = 47;BA.debugLine="btncontinue1.Width = pnl2.Width/100*75";
+ld.get("btncontinue1").setPrefWidth((int)(ld.get("pnl2").getPrefWidth()/100d*75));
+//BA.debugLineNum = 48;BA.debugLine="btncontinue1.Top = pnl2.Height - btncontinue1.Heig";
+ld.get("btncontinue1").setTop((int)(ld.get("pnl2").getPrefHeight()-ld.get("btncontinue1").getPrefHeight()-5d*Scale));
+//BA.debugLineNum = 49;BA.debugLine="btncontinue1.Left = pnl2.Width/2 - btncontinue1.Wi";
+ld.get("btncontinue1").setLeft((int)(ld.get("pnl2").getPrefWidth()/2d-ld.get("btncontinue1").getPrefWidth()/2d));
+//BA.debugLineNum = 51;BA.debugLine="infovalor.Left = cbmmeses.Left";
+ld.get("infovalor").setLeft((int)(ld.get("cbmmeses").getLeft()));
+//BA.debugLineNum = 52;BA.debugLine="infovalor.Width = cbmmeses.Width";
+ld.get("infovalor").setPrefWidth((int)(ld.get("cbmmeses").getPrefWidth()));
+//BA.debugLineNum = 53;BA.debugLine="infovalor.Top = cbmmeses.Top + cbmmeses.Height";
+ld.get("infovalor").setTop((int)(ld.get("cbmmeses").getTop()+ld.get("cbmmeses").getPrefHeight()));
+//BA.debugLineNum = 54;BA.debugLine="infovalor.Height = pnl2.Height - infovalor.Top - b";
+ld.get("infovalor").setPrefHeight((int)(ld.get("pnl2").getPrefHeight()-ld.get("infovalor").getTop()-ld.get("btncontinue1").getPrefHeight()-10d*Scale));
+//BA.debugLineNum = 60;BA.debugLine="insign1.Height = 0";
+ld.get("insign1").setPrefHeight((int)(0));
+//BA.debugLineNum = 61;BA.debugLine="insign1.Width = 0";
+ld.get("insign1").setPrefWidth((int)(0));
+}
+}
