@@ -178,18 +178,18 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         break;
                     case 7:
                         this.state = 10;
-                        if (parent.__c.Not(parent._pages.MainPage()._pgactualizarsystem.IsInitialized())) {
+                        if (parent.__c.Not(parent._pages._mainpage()._pgactualizarsystem.IsInitialized())) {
                             this.state = 9;
                         }
                         break;
                     case 9:
                         this.state = 10;
-                        parent._pages.MainPage()._pgactualizarsystem._initialize(ba);
-                        parent._pages.AddPage("ActualizarSystem", parent._pages.MainPage()._pgactualizarsystem);
+                        parent._pages._mainpage()._pgactualizarsystem._initialize(ba);
+                        parent._pages.AddPage("ActualizarSystem", parent._pages._mainpage()._pgactualizarsystem);
                         break;
                     case 10:
                         this.state = 11;
-                        parent._pages.MainPage()._pgactualizarsystem.ready = false;
+                        parent._pages._mainpage()._pgactualizarsystem.ready = false;
                         parent._pages.HidePage("ActualizarSystem");
                         parent._pages.SetPageOwner(parent);
                         break;

@@ -137,9 +137,9 @@ parent.__c.ReturnFromResumableSub(this,parent.jsonStore._errorresult(BA.ObjectTo
 case 11:
 this.state = -1;
 _dataresult = new anywheresoftware.b4a.objects.collections.Map();
-_dataresult = parent.jsonStore._stringtomap(BA.ObjectToString(_mpr.Get((Object)("dataResult"))),parent.__c.True);
+_dataresult = parent.jsonStore._decodemap(BA.ObjectToString(_mpr.Get((Object)("dataResult"))),parent.__c.True);
 // Saves the session data returned by the server to the local file
-parent.__c.File.WriteString(parent.jsonStore._filesdir(),parent._file_acceso,parent.jsonStore._maptostring(_dataresult,parent.__c.True));
+parent.__c.File.WriteString(parent.jsonStore._filesdir(),parent._file_acceso,parent.jsonStore._encodemap(_dataresult,parent.__c.True));
 if (true) {
 this.state = -1;
 parent.__c.ReturnFromResumableSub(this,(Object)(_mpr));return;};
@@ -258,7 +258,7 @@ parent.__c.ReturnFromResumableSub(this,parent.jsonStore._errorresult(BA.ObjectTo
 case 4:
 this.state = -1;
 _dataresult = new List();
-_dataresult = parent.jsonStore._stringtolist(BA.ObjectToString(_mpr.Get((Object)("dataResult"))),parent.__c.True);
+_dataresult = parent.jsonStore._decodelist(BA.ObjectToString(_mpr.Get((Object)("dataResult"))),parent.__c.True);
 if (true) {
 this.state = -1;
 parent.__c.ReturnFromResumableSub(this,parent.__c.createMap(new Object[]{(Object)("err"),(Object)(parent.__c.False),(Object)("dataResult"),(Object)(_dataresult.getObject())}));return;};
@@ -276,7 +276,7 @@ _data = new anywheresoftware.b4a.objects.collections.Map();
 if (__c.Not(__c.File.Exists(jsonStore._filesdir(),_file_acceso))) { 
 if (true) return "";
  };
-_cod_dk = BA.ObjectToString(jsonStore._stringtomap(__c.File.ReadString(jsonStore._filesdir(),_file_acceso),__c.True).Get((Object)("cod_dk")));
+_cod_dk = BA.ObjectToString(jsonStore._decodemap(__c.File.ReadString(jsonStore._filesdir(),_file_acceso),__c.True).Get((Object)("cod_dk")));
 if (true) return _cod_dk;
 return "";
 }
@@ -288,7 +288,7 @@ _data = new anywheresoftware.b4a.objects.collections.Map();
 if (__c.Not(__c.File.Exists(jsonStore._filesdir(),_file_acceso))) { 
 if (true) return "";
  };
-_cod_user = BA.ObjectToString(jsonStore._stringtomap(__c.File.ReadString(jsonStore._filesdir(),_file_acceso),__c.True).Get((Object)("cod_user")));
+_cod_user = BA.ObjectToString(jsonStore._decodemap(__c.File.ReadString(jsonStore._filesdir(),_file_acceso),__c.True).Get((Object)("cod_user")));
 if (true) return _cod_user;
 return "";
 }
@@ -300,7 +300,7 @@ _data = new anywheresoftware.b4a.objects.collections.Map();
 if (__c.Not(__c.File.Exists(jsonStore._filesdir(),_file_acceso))) { 
 if (true) return "";
  };
-_correo = BA.ObjectToString(jsonStore._stringtomap(__c.File.ReadString(jsonStore._filesdir(),_file_acceso),__c.True).Get((Object)("correo")));
+_correo = BA.ObjectToString(jsonStore._decodemap(__c.File.ReadString(jsonStore._filesdir(),_file_acceso),__c.True).Get((Object)("correo")));
 if (true) return _correo;
 return "";
 }
@@ -312,7 +312,7 @@ _data = new anywheresoftware.b4a.objects.collections.Map();
 if (__c.Not(__c.File.Exists(jsonStore._filesdir(),_file_acceso))) { 
 if (true) return "";
  };
-_nom_em = BA.ObjectToString(jsonStore._stringtomap(__c.File.ReadString(jsonStore._filesdir(),_file_acceso),__c.True).Get((Object)("nom_em")));
+_nom_em = BA.ObjectToString(jsonStore._decodemap(__c.File.ReadString(jsonStore._filesdir(),_file_acceso),__c.True).Get((Object)("nom_em")));
 if (true) return _nom_em;
 return "";
 }
@@ -324,7 +324,7 @@ _data = new anywheresoftware.b4a.objects.collections.Map();
 if (__c.Not(__c.File.Exists(jsonStore._filesdir(),_file_acceso))) { 
 if (true) return "";
  };
-_pass = BA.ObjectToString(jsonStore._stringtomap(__c.File.ReadString(jsonStore._filesdir(),_file_acceso),__c.True).Get((Object)("pass")));
+_pass = BA.ObjectToString(jsonStore._decodemap(__c.File.ReadString(jsonStore._filesdir(),_file_acceso),__c.True).Get((Object)("pass")));
 if (true) return _pass;
 return "";
 }
@@ -337,7 +337,7 @@ if (__c.Not(__c.File.Exists(jsonStore._filesdir(),_file_acceso))) {
 if (true) return "";
  };
 // Rank 1 is the administrator; any other value is a basic user
-if ((int)(BA.ObjectToNumber(jsonStore._stringtomap(__c.File.ReadString(jsonStore._filesdir(),_file_acceso),__c.True).Get((Object)("rango"))))==1) { 
+if ((int)(BA.ObjectToNumber(jsonStore._decodemap(__c.File.ReadString(jsonStore._filesdir(),_file_acceso),__c.True).Get((Object)("rango"))))==1) { 
 if (true) return "Admin";
  }else {
 if (true) return "Básico";

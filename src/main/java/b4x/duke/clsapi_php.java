@@ -138,7 +138,7 @@ case 3:
 this.state = 4;
 this.catchState = 16;
 _mpdata.Put((Object)("DUKE_VERSION"),(Object)(b4xpages._mainpage()._duke_version));
-_data_json = base64._encodedata(_mpdata,anywheresoftware.b4a.keywords.Common.False);
+_data_json = base64._encodemap(_mpdata,anywheresoftware.b4a.keywords.Common.False);
 _http = new httpjob();
 _http._initialize /*String*/ (ba,"http",parent);
 // 30 minutes
@@ -185,7 +185,7 @@ return;
 case 10:
 this.state = 11;
 _m = new Map();
-_m = base64._decodedata(_post._getstring(),anywheresoftware.b4a.keywords.Common.False);
+_m = base64._decodemap(_post._getstring(),anywheresoftware.b4a.keywords.Common.False);
 continue;
 
 case 11:
@@ -296,7 +296,7 @@ return;
 case 7:
 this.state = 8;
 _mpr = new Map();
-_mpr = base64._decodedata(_post._getstring(),anywheresoftware.b4a.keywords.Common.False);
+_mpr = base64._decodemap(_post._getstring(),anywheresoftware.b4a.keywords.Common.False);
 continue;
 
 case 8:
@@ -315,7 +315,7 @@ case 11:
 // dataResult is itself encoded and gets decoded a second time
 this.state = 14;
 _dataresult = new Map();
-_dataresult = base64._decodedata(BA.ObjectToString(_mpr.Get((Object)("dataResult"))),anywheresoftware.b4a.keywords.Common.True);
+_dataresult = base64._decodemap(BA.ObjectToString(_mpr.Get((Object)("dataResult"))),anywheresoftware.b4a.keywords.Common.True);
 _dataresult.Put((Object)("err"),(Object)(anywheresoftware.b4a.keywords.Common.False));
 anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this, _dataresult);
 return;
@@ -437,7 +437,7 @@ return;
 case 13:
 this.state = 14;
 _m = new Map();
-_m = base64._decodedata(_post._getstring(),anywheresoftware.b4a.keywords.Common.False);
+_m = base64._decodemap(_post._getstring(),anywheresoftware.b4a.keywords.Common.False);
 continue;
 
 case 14:

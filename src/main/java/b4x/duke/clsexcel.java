@@ -98,7 +98,7 @@ if (true) break;
 case 3:
 this.state = 4;
 this.catchState = 13;
-_json_post = parent.base64Util.encodeMap(_paramet,parent.__c.False);
+_json_post = parent.base64Util._encodemap(_paramet,parent.__c.False);
 _http = new httpjob();
 _http._initialize(ba,"http",parent);
 _http._getrequest().setTimeout((int) (30*parent.__c.DateTime.TicksPerMinute));
@@ -126,7 +126,7 @@ return;
 case 7:
 this.state = 8;
 _mpr = new Map();
-_mpr = parent.base64Util.decodeMap(_post._getresponse(),parent.__c.False);
+_mpr = parent.base64Util._decodemap(_post._getresponse(),parent.__c.False);
  if (true) break;
 
 case 8:
@@ -245,7 +245,7 @@ case 6:
 this.state = 9;
 // Save the download to the local folder, then move it to the user's folder
 _out = new File.OutputStreamWrapper();
-_out = parent.__c.File.OpenOutput(parent.base64Util.getFolder(),_file_name,parent.__c.False);
+_out = parent.__c.File.OpenOutput(parent.base64Util._filesdir(),_file_name,parent.__c.False);
 parent.__c.File.Copy2((java.io.InputStream)(_j._getinputstream().getObject()),(java.io.OutputStream)(_out.getObject()));
 _out.Close();
 _j._release();
@@ -318,8 +318,8 @@ case 0:
 this.state = -1;
 _carpeta_user = "";
 _carpeta_user = parent.getDefaultUserFolder();
-parent.__c.File.Copy(parent.base64Util.getFolder(),_file_name,_carpeta_user,_file_name);
-parent.__c.File.Delete(parent.base64Util.getFolder(),_file_name);
+parent.__c.File.Copy(parent.base64Util._filesdir(),_file_name,_carpeta_user,_file_name);
+parent.__c.File.Delete(parent.base64Util._filesdir(),_file_name);
 parent.__c.ReturnFromResumableSub(this, parent.__c.createMap(new Object[] {(Object)("err"),(Object)(parent.__c.False),(Object)("carpeta"),(Object)(_carpeta_user),(Object)("file_name"),(Object)(_file_name)}));
 return;
 
@@ -372,7 +372,7 @@ if (true) break;
 case 3:
 this.state = 4;
 this.catchState = 13;
-_json_post = parent.base64Util.encodeMap(_paramet,parent.__c.False);
+_json_post = parent.base64Util._encodemap(_paramet,parent.__c.False);
 _http = new httpjob();
 _http._initialize(ba,"http",parent);
 _http._getrequest().setTimeout((int) (30*parent.__c.DateTime.TicksPerMinute));
@@ -400,7 +400,7 @@ return;
 case 7:
 this.state = 8;
 _mpr = new Map();
-_mpr = parent.base64Util.decodeMap(_post._getresponse(),parent.__c.False);
+_mpr = parent.base64Util._decodemap(_post._getresponse(),parent.__c.False);
  if (true) break;
 
 case 8:
@@ -523,7 +523,7 @@ if (true) break;
 case 3:
 this.state = 4;
 this.catchState = 13;
-_json_post = parent.base64Util.encodeMap(_paramet,parent.__c.False);
+_json_post = parent.base64Util._encodemap(_paramet,parent.__c.False);
 _http = new httpjob();
 _http._initialize(ba,"http",parent);
 _http._getrequest().setTimeout((int) (30*parent.__c.DateTime.TicksPerMinute));
@@ -550,7 +550,7 @@ return;
 case 7:
 this.state = 8;
 _mpr = new Map();
-_mpr = parent.base64Util.decodeMap(_post._getresponse(),parent.__c.False);
+_mpr = parent.base64Util._decodemap(_post._getresponse(),parent.__c.False);
  if (true) break;
 
 case 8:

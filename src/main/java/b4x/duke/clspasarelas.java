@@ -919,7 +919,7 @@ public class clspasarelas extends B4AClass.ImplB4AClass implements BA.SubDelegat
 								// The brackets are stripped from whatever base64._maptojson
 								// returns, so the posted body must be a single object with no
 								// arrays in it.
-								_parametros = base64._maptojson(_data, false);
+								_parametros = base64._encodemap(_data, false);
 								_parametros = _parametros.replace("[", "").replace("]", "");
 								// Unlike the GET lists, this is a POST carrying the JSON body,
 								// still sent on the shared job and with the same bearer token.
@@ -1291,7 +1291,7 @@ public class clspasarelas extends B4AClass.ImplB4AClass implements BA.SubDelegat
 								_data2.Put("testMode", false);
 								_data2.Put("description", _data.Get("description"));
 								_parametros = "";
-								_parametros = base64._maptojson(_data2, false);
+								_parametros = base64._encodemap(_data2, false);
 								_parametros = _parametros.replace("[", "").replace("]", "");
 								_url = parent._url_epayco_apify + "payment/process/pse";
 								parent._post_g._poststring(_url, _parametros);
@@ -1604,7 +1604,7 @@ public class clspasarelas extends B4AClass.ImplB4AClass implements BA.SubDelegat
 								_transaction.Put("order", _order.getObject());
 								_jsonmap.Put("transaction", _transaction.getObject());
 								_parametros = "";
-								_parametros = base64._maptojson(_jsonmap, false);
+								_parametros = base64._encodemap(_jsonmap, false);
 								_parametros = _parametros.replace("[", "").replace("]", "");
 								_post = new httpjob();
 								_post._initialize(ba, "ApiPayu", parent);
@@ -1788,7 +1788,7 @@ public class clspasarelas extends B4AClass.ImplB4AClass implements BA.SubDelegat
 								_data2.Put("methodConfirmation", "POST");
 								_data2.Put("testMode", false);
 								_parametros = "";
-								_parametros = base64._maptojson(_data2, false);
+								_parametros = base64._encodemap(_data2, false);
 								_parametros = _parametros.replace("[", "").replace("]", "");
 								_url = parent._url_epayco_apify + "payment/process/cash";
 								parent._post_g._poststring(_url, _parametros);
@@ -2023,7 +2023,7 @@ public class clspasarelas extends B4AClass.ImplB4AClass implements BA.SubDelegat
 								_mp1.Put("command", "SUBMIT_TRANSACTION");
 								_mp1.Put("transaction", _transaction.getObject());
 								_parametros = "";
-								_parametros = base64._maptojson(_mp1, false);
+								_parametros = base64._encodemap(_mp1, false);
 								_parametros = _parametros.replace("[", "").replace("]", "");
 								_post = new httpjob();
 								_post._initialize(ba, "ApiPayu", parent);
@@ -2481,7 +2481,7 @@ public class clspasarelas extends B4AClass.ImplB4AClass implements BA.SubDelegat
 								_mp1.Put("merchant", _merchant.getObject());
 								// The bracket stripping is applied right after conversion, so this
 								// body must contain no arrays either.
-								_jsonstring = base64._maptojson(_mp1, false).replace("[", "").replace("]", "");
+								_jsonstring = base64._encodemap(_mp1, false).replace("[", "").replace("]", "");
 								_post = new httpjob();
 								_post._initialize(ba, "ApiPayu", parent);
 								_post._poststring(parent._url_payu, _jsonstring);
@@ -2530,7 +2530,7 @@ public class clspasarelas extends B4AClass.ImplB4AClass implements BA.SubDelegat
 								_paymentmethods = new List();
 								// paymentMethods is turned to text and parsed back into a List
 								// through base64._stringtolist before the walk over it.
-								_paymentmethods = base64._stringtolist(BA.ObjectToString(_m.Get("paymentMethods")), false);
+								_paymentmethods = base64._decodelist(BA.ObjectToString(_m.Get("paymentMethods")), false);
 								_l = new List();
 								_l.Initialize();
 								continue;

@@ -237,7 +237,7 @@ catchState = 9;
 _cod_ruta = BA.ObjectToString(_mpdato.Get((Object)("cod_ruta")));
 _cod_repor = BA.ObjectToString(_mpdato.Get((Object)("cod_repor")));
 _tp = (int)(BA.ObjectToNumber(_mpdato.Get((Object)("tp"))));
-_descrip = parent._base64._encodestring(BA.ObjectToString(_mpdato.Get((Object)("descrip"))));
+_descrip = parent._base64.encode(BA.ObjectToString(_mpdato.Get((Object)("descrip"))));
 _valor = (int)(BA.ObjectToNumber(_mpdato.Get((Object)("valor"))));
 _mpdata = new Map();
 _mpdata.Initialize();

@@ -526,7 +526,7 @@ public class clsrutas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         innerInitialize(_ba);
         access = b4xpages._mainpage()._access;
         _api_duke = b4xpages._mainpage()._api_duke;
-        sqlDb.InitializeSQLite(base64._getappdir(), _file_rutas, true);
+        sqlDb.InitializeSQLite(base64._filesdir(), _file_rutas, true);
         sqlDb.ExecQuerySingleResult("PRAGMA journal_mode = delete");
         sqlDb.ExecNonQuery("CREATE TABLE if not exists rutas(info TEXT ,nom TEXT, cod_ruta TEXT, cod_user TEXT, batalla INTEGER, rowid INTEGER PRIMARY KEY AUTOINCREMENT)");
         return "";
@@ -612,7 +612,7 @@ public class clsrutas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         String _sorder = "";
         Object _rsholder = null;
         SQL.ResultSetWrapper _rs = null;
-        String _searchkey = base64._encodestring(_keysearch);
+        String _searchkey = base64.encode(_keysearch);
         String _cod_user = access._getcod_user();
         if (b4xpages._mainpage()._mnu_rsg._getbatalla().equals("NO BATALLAR")) {
             _query = "select * from rutas where cod_user=? AND nom LIKE ? order by nom ASC";

@@ -66,7 +66,7 @@ public class clsservidor extends B4AClass.ImplB4AClass implements BA.SubDelegato
 	}
 	public String  _initialize(BA ba) throws Exception{
 		innerInitialize(ba);
-		db.InitializeSQLite(base64._getdirectory(),_file_server,__c.True);
+		db.InitializeSQLite(base64._filesdir(),_file_server,__c.True);
 		db.ExecQuerySingleResult("PRAGMA journal_mode = delete");
 		db.ExecNonQuery("CREATE TABLE if not exists serv(url TEXT, rowid INTEGER PRIMARY KEY AUTOINCREMENT)");
 		return "";

@@ -833,7 +833,7 @@ return;
 case 11:
 this.state = 14;
 _dataresult = new anywheresoftware.b4a.objects.collections.List();
-_dataresult = b4x.duke.base64._decode(BA.ObjectToString(_mpr.Get((Object)("dataResult"))),anywheresoftware.b4a.keywords.Common.True);
+_dataresult = b4x.duke.base64._decodelist(BA.ObjectToString(_mpr.Get((Object)("dataResult"))),anywheresoftware.b4a.keywords.Common.True);
 Common.ReturnFromResumableSub(this, anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("err"),(Object)(anywheresoftware.b4a.keywords.Common.False),(Object)("dataResult"),(Object)(_dataresult.getObject())}));
 return;
 

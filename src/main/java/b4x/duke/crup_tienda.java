@@ -171,7 +171,7 @@ public class crup_tienda extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _variables = b4xpages._mainpage()._variables;
         _routes = b4xpages._mainpage()._routes;
         _buyerdata = _routes._getbuyerdata();
-        _database.InitializeSQLite(base64._getdirectory(), _file_name, true);
+        _database.InitializeSQLite(base64._filesdir(), _file_name, true);
         _database.ExecQuerySingleResult("PRAGMA journal_mode = delete");
         _database.ExecNonQuery("CREATE TABLE if not exists comprador\n(pais TEXT,tpdoc TEXT,dni TEXT,\nnom TEXT, ape TEXT,\nciudad TEXT, cel TEXT, \nrowid INTEGER PRIMARY KEY AUTOINCREMENT)");
         _database.ExecNonQuery("CREATE TABLE if not exists compras\n(nom TEXT,\ncod_reg TEXT,\nserv TEXT,\ncod_serv TEXT,\nvalor INTEGER,\nstate INTEGER,  \nrowid INTEGER PRIMARY KEY AUTOINCREMENT)");

@@ -146,31 +146,31 @@ public class main_mnu_rsg {
 
     public static String _btn1_click() throws Exception {
         _clearview();
-        if (Common.Not(b4xpages._getmainpage()._rsg_caja.IsInitialized())) {
-            b4xpages._getmainpage()._rsg_caja._initialize(ba);
-            b4xpages._addpage("RSG_Caja", b4xpages._getmainpage()._rsg_caja);
+        if (Common.Not(b4xpages._mainpage()._rsg_caja.IsInitialized())) {
+            b4xpages._mainpage()._rsg_caja._initialize(ba);
+            b4xpages.AddPage("RSG_Caja", b4xpages._mainpage()._rsg_caja);
         }
-        b4xpages._getmainpage()._rsg_caja._initializeform();
+        b4xpages._mainpage()._rsg_caja._initializeform();
         return "";
     }
 
     public static String _btn2_click() throws Exception {
         _clearview();
-        if (Common.Not(b4xpages._getmainpage()._rsg_graficar.IsInitialized())) {
-            b4xpages._getmainpage()._rsg_graficar._initialize(ba);
-            b4xpages._addpage("RSG_Graficar", b4xpages._getmainpage()._rsg_graficar);
+        if (Common.Not(b4xpages._mainpage()._rsg_graficar.IsInitialized())) {
+            b4xpages._mainpage()._rsg_graficar._initialize(ba);
+            b4xpages.AddPage("RSG_Graficar", b4xpages._mainpage()._rsg_graficar);
         }
-        b4xpages._getmainpage()._rsg_graficar._initializeform();
+        b4xpages._mainpage()._rsg_graficar._initializeform();
         return "";
     }
 
     public static String _btn3_click() throws Exception {
         _clearview();
-        if (Common.Not(b4xpages._getmainpage()._rsg_colum.IsInitialized())) {
-            b4xpages._getmainpage()._rsg_colum._initialize(ba);
-            b4xpages._addpage("RSG_Colum", b4xpages._getmainpage()._rsg_colum);
+        if (Common.Not(b4xpages._mainpage()._rsg_colum.IsInitialized())) {
+            b4xpages._mainpage()._rsg_colum._initialize(ba);
+            b4xpages.AddPage("RSG_Colum", b4xpages._mainpage()._rsg_colum);
         }
-        b4xpages._getmainpage()._rsg_colum._initializeform();
+        b4xpages._mainpage()._rsg_colum._initializeform();
         return "";
     }
 
@@ -242,7 +242,7 @@ public class main_mnu_rsg {
     }
 
     public static String _initializeform() throws Exception {
-        _mainpage = b4xpages._getmainpage();
+        _mainpage = b4xpages._mainpage();
         _form.Initialize(ba, "", 0.0, 0.0);
         _form.getRootPane().LoadLayout(ba, "Form_Mnu_RSG");
         _tabla.setTag(0);
@@ -281,7 +281,7 @@ public class main_mnu_rsg {
     }
 
     public static String _pulsa_cell(String _data) throws Exception {
-        Map _mpr = base64._getmapfrombase64(_data, true);
+        Map _mpr = base64._decodemap(_data, true);
         Map _md = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _mpr.Get("data"));
         String _xcolumna = BA.ObjectToString(_mpr.Get("COLUMNA"));
         switch (BA.switchObjectToInt(_xcolumna, "gastos", "retiros", "depositos")) {
@@ -333,7 +333,7 @@ public class main_mnu_rsg {
         String _estilos = "   \n.colGeneral, .filGeneral{\n        background-color: #cccccc;\n        text-align: left;\n        margin: 0;\n        padding:  0;\n        height: 30px;\n        padding-left: 5px;\n        border-collapse: collapse;\n        border: 0.5px solid #32B4E5;\n}\n.filGeneral{\nbackground-color: #f5f5f5;\n}\n\n";
         String _cuerpo = "\n\n<table>\n<tr>\n<th class=\"colGeneral\">Fecha</th>\n<th class=\"colGeneral\">Hora</th>\n<th class=\"colGeneral\">Descripci\u00f3n</th>\n<th class=\"colGeneral\">Valor</th>\n</tr>\n"
                 + Common.SmartStringFormatter("", _filas) + "\n</table>\n";
-        _tabla_mv.LoadHtml(base64._getpage(_estilos, _cuerpo));
+        _tabla_mv.LoadHtml(base64._buildhtmlpage(_estilos, _cuerpo));
         return "";
     }
 
@@ -429,13 +429,13 @@ public class main_mnu_rsg {
                         continue;
                     case 17:
                         this.state = 18;
-                        _jsonrutas = base64._fromlisttojson(_listcod_rutas, false);
+                        _jsonrutas = base64._encodelist(_listcod_rutas, false);
                         _x = new clsexcel();
                         _x._initialize(ba);
                         _paramet = new Map();
                         _paramet.Initialize();
-                        _paramet.Put("cod_dk", b4xpages._getmainpage()._accesos._getcod_dk());
-                        _paramet.Put("cod_user", b4xpages._getmainpage()._accesos._getcod_user());
+                        _paramet.Put("cod_dk", b4xpages._mainpage()._accesos._getcod_dk());
+                        _paramet.Put("cod_user", b4xpages._mainpage()._accesos._getcod_user());
                         _paramet.Put("name_file", "Resumen.xlsx");
                         _paramet.Put("titulo_hoja", _titulo_hoja);
                         _paramet.Put("footer_hoja", _footer_hoja);

@@ -135,7 +135,7 @@ pageView = _root;
 pageView.LoadLayout("Form_ActualizarSystem",ba);
 variables._initialize(ba);
 variables._setpagetitle(this,_title_page);
-_pg._setcolor(b4xpages._getshared().variables._getprimarycolor());
+_pg._setcolor(b4xpages._mainpage().variables._getprimarycolor());
 _pg._setprogress(0);
 _lb1.setText("");
 _lb2.setText("");
@@ -247,7 +247,7 @@ if (true) return ;
 
 case 12:
 this.state = -1;
-Common.File.Delete(parent.base64._getdirectory(),_nom_archivo);
+Common.File.Delete(parent.base64._filesdir(),_nom_archivo);
 _archivo_exe = _nom_archivo.replace(".zip",".exe");
 Common.WaitFor("complete", ba, this, parent.variables._showinfo("A continuación el sistema sé cerrará y se iniciará la instalación de la nueva versión."));
 this.state = 17;
@@ -255,7 +255,7 @@ return;
 case 17:
 this.state = -1;
 _msj_resul = (Integer) result[0];
-parent.jfx.ShowExternalDocument(Common.File.GetUri(parent.base64._getdirectory(),_archivo_exe));
+parent.jfx.ShowExternalDocument(Common.File.GetUri(parent.base64._filesdir(),_archivo_exe));
 Common.Sleep(ba,this,(int) (3000));
 this.state = 18;
 return;
@@ -335,7 +335,7 @@ if (true) break;
 case 3:
 this.state = 4;
 this.catchState = 21;
-Common.WaitFor("complete", ba, this, Common.File.ListFilesAsync(ba,parent.base64._getdirectory()));
+Common.WaitFor("complete", ba, this, Common.File.ListFilesAsync(ba,parent.base64._filesdir()));
 this.state = 23;
 return;
 case 23:
@@ -375,7 +375,7 @@ this.state = 12;
 
 case 12:
 this.state = 13;
-Common.File.Delete(parent.base64._getdirectory(),_f);
+Common.File.Delete(parent.base64._filesdir(),_f);
  if (true) break;
 
 case 13:
@@ -391,7 +391,7 @@ this.state = 16;
 
 case 16:
 this.state = 17;
-Common.File.Delete(parent.base64._getdirectory(),_f);
+Common.File.Delete(parent.base64._filesdir(),_f);
  if (true) break;
 
 case 17:
@@ -486,7 +486,7 @@ _os = "WINDOWS";
 _url2 = Common.SmartStringFormatter("",(Object)(_url))+"?os="+Common.SmartStringFormatter("",(Object)(_os));
 parent._pnlconten.SetVisibleAnimated(ba,(int) (300),false);
 parent._pnlprogres.SetVisibleAnimated(ba,(int) (300),true);
-parent.descargaUrl._carpeta_de_descarga = parent.base64._getdirectory();
+parent.descargaUrl._carpeta_de_descarga = parent.base64._filesdir();
 parent.descargaUrl._archivo_descargado = _archivo;
 parent._lb1.setText("Conectando, espere...");
 parent._pg._setprogress((int) (-1));
@@ -599,7 +599,7 @@ Common.ReturnFromResumableSub(this,null);return;}
 case 0:
 this.state = 1;
 _wirrar = new ArchiverForB4A();
-_carpeta = parent.base64._getdirectory();
+_carpeta = parent.base64._filesdir();
 _state = _wirrar.UnZip(ba,_carpeta,_nom_archivo,_carpeta,"WirrarExtractor");
 if (true) break;
 
@@ -628,15 +628,15 @@ if (true) break;
 public String  _mostrardialogo() throws Exception{
 dialogShown = true;
 _loadversionnotas();
-b4xpages._getdialog(this).ShowAndWait();
+b4xpages._getnativeparent(this).ShowAndWait();
 return "";
 }
 public Object  _initialize(BA ba) throws Exception{
 innerInitialize(ba);
-variables = b4xpages._getshared().variables;
-progressBar = b4xpages._getshared().progressBar;
+variables = b4xpages._mainpage().variables;
+progressBar = b4xpages._mainpage().progressBar;
 descargaUrl._initialize(this.ba);
-_api_duke = b4xpages._getshared()._api_duke;
+_api_duke = b4xpages._mainpage()._api_duke;
 return this;
 }
 public void  _loadversionnotas() throws Exception{
@@ -692,7 +692,7 @@ if (true) return ;
 case 4:
 this.state = -1;
 _version_data = new Map();
-_version_data = parent.base64._parsemap(BA.ObjectToString(_mpr.Get((Object)("version_data"))),true);
+_version_data = parent.base64._decodemap(BA.ObjectToString(_mpr.Get((Object)("version_data"))),true);
 parent._info.LoadHtml(BA.ObjectToString(_version_data.Get((Object)("NOTAS"))));
 _version_data.Remove((Object)("NOTAS"));
 parent._btn1._settag(_version_data.getObject());

@@ -87,7 +87,7 @@ _pageview.LoadLayout("Form_Backup",ba);
 _pagehelper._initialize(ba);
 _pagehelper._setuppagewindow(this,_title_page);
 _htmlstring = (""+"<p>"+"\n"+"Es altamente recomendable que descargues copias de seguridad en este equipo todos los días, de esta forma Duke ofrece doble seguridad de tus datos."+"<br>"+"\n"+"</p>"+"\n"+"<ul>"+"\n"+"<li>Cuando pulsas el botón de descarga, se descarga la última copia de seguridad que subieron desde AnaLit1, de esta forma sus copias de seguridad estarán a salvo en este equipo y en la nube.</li>"+"\n"+"<br>"+"\n"+"<li>Los archivos de copias de seguridad, son archivos encriptados que solo puede leer AnaLit1, no puedes abrir estos archivos en este equipo, solo podrás descargarlos(diariamente) y subirlos en caso estrictamente necesario.</li>"+"\n"+"</ul>"+"");
-_infobackup.LoadHtml(_base64.buildHtml("",_htmlstring));
+_infobackup.LoadHtml(_base64._buildhtmlpage("",_htmlstring));
 _res = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
 _res = _b4xpages._mainpage()._database.getRecords();
 _cbmrutas.setIcon(BA.ObjectToString(__c.Chr(61980)));

@@ -265,7 +265,7 @@ public Object  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);
 //the page shares the helper of the main page
 _pagehelper = _b4xpages._mainpage()._pagehelper;
-_db.InitializeSQLite(_base64._datadir(), _dbfilename, true);
+_db.InitializeSQLite(_base64._filesdir(), _dbfilename, true);
 _db.ExecQuerySingleResult("PRAGMA journal_mode = delete");
 _db.ExecNonQuery("CREATE TABLE if not exists batallaPor(campo TEXT, rowid INTEGER PRIMARY KEY AUTOINCREMENT)");
 return this;

@@ -102,12 +102,12 @@ _title_page = "Boleta Ganador";
 return "";
 }
 public String  _showdialog() throws Exception{
-b4xpages._showpage(this).ShowAndWait();
+b4xpages._getnativeparent(this).ShowAndWait();
 return "";
 }
 public Object  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);
-_pagesetup = b4xpages._getinstance()._pagesetup;
+_pagesetup = b4xpages._mainpage()._pagesetup;
 return this;
 }
 @Override

@@ -196,7 +196,7 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	/** Name cell of the table: a button that passes the encoded row to pulsa_cell. */
 	public String _buildnamecell(Map map) throws Exception {
 		String post = base64._encodemap(map, true);
-		String nom = base64._abbreviate(BA.ObjectToString(map.Get("nom")), 20);
+		String nom = base64._truncate(BA.ObjectToString(map.Get("nom")), 20);
 		return "<button class=\"btnNom\" onclick=\"pulsa_cell('" + Common.SmartStringFormatter("", post) + "')\" >"
 				+ _escapehtml(nom) + "</button>";
 	}
@@ -321,7 +321,7 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 				+ _escapehtml(map.Get("nota2"))
 				+ "</th></tr>\n<tr>\n<th class=\"col1\">C\u00f3digo del cr\u00e9dito</th>\n<th class=\"col2\">"
 				+ _escapehtml(map.Get("cod_prest")) + "</th></tr>\n\n</table>";
-		String body = base64._wraphtml("", html);
+		String body = base64._buildhtmlpage("", html);
 		_infodetalle.LoadHtml(body);
 		return "";
 	}
@@ -714,7 +714,7 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						_tar = "";
 						_tar = "\n<table style=\"width: 97%\">\n<tr>\n<th class=\"colTar\">Fecha</th>\n<th class=\"colTar\">Abono</th>\n<th class=\"colTar\">Saldo</th>\n<th class=\"colTar\">Tipo</th>\n</tr>\n"
 								+ Common.SmartStringFormatter("", _filas) + "\n</table>\n\n";
-						_body = base64._wraphtml(_sty, _tar);
+						_body = base64._buildhtmlpage(_sty, _tar);
 						parent._infotar.LoadHtml(_body);
 						continue;
 					case 9:
@@ -1371,10 +1371,10 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 								+ ";\"";
 						_filas = _filas + "<tr class=\"GridViewScrollItem\">\n<td>"
 								+ parent._escapehtml(
-										base64._abbreviate(BA.ObjectToString(_mpcred.Get("nom_ruta")), 10))
+										base64._truncate(BA.ObjectToString(_mpcred.Get("nom_ruta")), 10))
 								+ "</td>\n<td>"
 								+ parent._escapehtml(
-										base64._abbreviate(BA.ObjectToString(_mpcred.Get("dni")), 10))
+										base64._truncate(BA.ObjectToString(_mpcred.Get("dni")), 10))
 								+ "</td>\n<td>" + Common.SmartStringFormatter("", parent._buildnamecell(_mpcred))
 								+ "</td>\n<td " + Common.SmartStringFormatter("", _tdstyle) + ">"
 								+ parent._escapehtml(_mpcred.Get("entrega")) + "</td>\n<td "
@@ -1472,7 +1472,7 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						_m = new Map();
 						_m.Initialize();
 						_m.Put("filtro", parent._cbmfiltro._getselecteditem());
-						_m.Put("dato", base64._encodetext(parent._txdato._gettext().trim()));
+						_m.Put("dato", base64.encode(parent._txdato._gettext().trim()));
 						parent._cbmfiltro._tag = _m.getObject();
 						parent._lb4.setText(parent._buildfiltertext());
 						parent._filterdialog._close(0);

@@ -88,7 +88,7 @@ _rootview = _root;
 _rootview.LoadLayout("Form_Config_Condi",ba);
 _pagesetup._initialize(ba);
 _pagesetup._setuppagewindow(this,_title_page);
-_infocondi.LoadUrl(b4xpages._getinstance()._api_duke._geturl_codi());
+_infocondi.LoadUrl(b4xpages._mainpage()._api_duke._geturl_codi());
 return "";
 }
 public String  _btn2_click() throws Exception{
@@ -145,12 +145,12 @@ _infocondi = new WebViewWrapper();
 return "";
 }
 public String  _showdialog() throws Exception{
-b4xpages._showpage(this).ShowAndWait();
+b4xpages._getnativeparent(this).ShowAndWait();
 return "";
 }
 public Object  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);
-_pagesetup = b4xpages._getinstance()._pagesetup;
+_pagesetup = b4xpages._mainpage()._pagesetup;
 return this;
 }
 @Override

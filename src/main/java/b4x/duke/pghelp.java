@@ -537,7 +537,7 @@ public class pghelp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _vari = _pages._mainpage()._vari;
         _progressbar = _pages._mainpage()._progressbar;
         _tienda._initialize(this.ba);
-        _database.InitializeSQLite(_base64._datadir(), "tutos.dll", __c.True);
+        _database.InitializeSQLite(_base64._filesdir(), "tutos.dll", __c.True);
         _database.ExecQuerySingleResult("PRAGMA journal_mode = delete");
         _database.ExecNonQuery("CREATE TABLE if not exists videos\n(title TEXT,info TEXT,tp INTEGER,orden INTEGER,url TEXT,visible INTEGER,posi INTEGER,tag TEXT,rowid INTEGER)");
         return this;
@@ -736,9 +736,9 @@ public class pghelp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             case 7:
                                 state = 10;
                                 _dataresult = new Map();
-                                _dataresult = parent._base64._decode64map(BA.ObjectToString(_mpr.Get("dataResult")), parent.__c.True);
+                                _dataresult = parent._base64._decodemap(BA.ObjectToString(_mpr.Get("dataResult")), parent.__c.True);
                                 _listv = new List();
-                                _listv = parent._base64._decodetolist(BA.ObjectToString(_dataresult.Get("List")), parent.__c.True);
+                                _listv = parent._base64._decodelist(BA.ObjectToString(_dataresult.Get("List")), parent.__c.True);
                                 parent.__c.ReturnFromResumableSub(this, parent.__c.createMap(new Object[] {"err", parent.__c.False, "ListV", _listv.getObject()}));
                                 return;
                             case 9:

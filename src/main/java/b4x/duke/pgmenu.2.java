@@ -46,7 +46,7 @@ public static class ResumableSub_btnCambiaPass_Click extends BA.ResumableSub {
 					_m = new Map();
 					_m = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) parent._btncambiapass.getTag());
 					// The new password is stored encoded in the first field
-					parent._txpass1._settext(parent.base64Codec.Encode(parent._txpass1._gettext().trim()));
+					parent._txpass1._settext(parent.base64Codec.encode(parent._txpass1._gettext().trim()));
 					if (true) break;
 				case 1:
 					this.state = 4;
@@ -226,7 +226,7 @@ public static class ResumableSub_btnMas_Click extends BA.ResumableSub {
 				case 8:
 					this.state = 9;
 					parent.pages._mainpage().pgActualizarSystem._initialize(ba);
-					parent.pages._addpage("ActualizarSystem",parent.pages._mainpage().pgActualizarSystem);
+					parent.pages.AddPage("ActualizarSystem",parent.pages._mainpage().pgActualizarSystem);
 					if (true) break;
 
 				case 9:

@@ -233,7 +233,7 @@ case 20:
 this.state = -1;
 _dataruta.Remove((Object)("pass"));
 _dataruta.Put((Object)("pass"),_m1.Get((Object)("pass")));
-_new_info = base64.toJson(_dataruta,Common.False);
+_new_info = base64._encodemap(_dataruta,Common.False);
 Common.WaitFor("complete", ba, this, b4xpages._mainpage().dataService.saveRoute(BA.ObjectToString(_dataresult.Get((Object)("cod_ruta"))),_new_info));
 this.state = 28;
 return;

@@ -102,7 +102,7 @@ case 4:
 this.state = 5;
 parent._listperm._clear();
 _listper = new List();
-_listper = parent.base64Codec.decodeToList(BA.ObjectToString(_mpr.Get((Object)("dataResult"))),true);
+_listper = parent.base64Codec._decodelist(BA.ObjectToString(_mpr.Get((Object)("dataResult"))),true);
 if (true) break;
 
 case 5:
@@ -218,7 +218,7 @@ case 4:
 this.state = 5;
 parent._listpermuser._clear();
 _listper = new List();
-_listper = parent.base64Codec.decodeToList(BA.ObjectToString(_mpr.Get((Object)("dataResult"))),true);
+_listper = parent.base64Codec._decodelist(BA.ObjectToString(_mpr.Get((Object)("dataResult"))),true);
 _i = (int) (1);
 if (true) break;
 

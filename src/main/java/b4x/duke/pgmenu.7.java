@@ -209,7 +209,7 @@ case 4:
 this.state = 5;
 parent._listpermuser._clear();
 _datapermisos = new anywheresoftware.b4a.objects.collections.List();
-_datapermisos = base64._decode(BA.ObjectToString(_dict.Get((Object)("dataResult"))),anywheresoftware.b4a.keywords.Common.True);
+_datapermisos = base64._decodelist(BA.ObjectToString(_dict.Get((Object)("dataResult"))),anywheresoftware.b4a.keywords.Common.True);
 if (true) break;
 
 case 5:

@@ -54,14 +54,14 @@ public class pgmenu extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
 					case 3:
 						this.state = 4;
-						parent.pages.getMain().progressBar.show(parent.mainPanel.getObject(),"");
-						parent.__c.WaitFor("complete", ba, this, (Object)(parent.pages.getMain().database.loadRutas()));
+						parent.pages._mainpage().progressBar.show(parent.mainPanel.getObject(),"");
+						parent.__c.WaitFor("complete", ba, this, (Object)(parent.pages._mainpage().database.loadRutas()));
 						this.state = 19;
 						return;
 					case 19:
 						this.state = 4;
 						_mpr = (anywheresoftware.b4a.objects.collections.Map) result[0];
-						parent.pages.getMain().progressBar.hide();
+						parent.pages._mainpage().progressBar.hide();
 						if (true) break;
 
 					case 4:
@@ -89,15 +89,15 @@ public class pgmenu extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
 					case 8:
 						this.state = 9;
-						parent.__c.WaitFor("complete", ba, this, (Object)(parent.pages.getMain().checkAccess()));
+						parent.__c.WaitFor("complete", ba, this, (Object)(parent.pages._mainpage().checkAccess()));
 						this.state = 21;
 						return;
 					case 21:
 						this.state = 9;
 						_okpg = (Boolean) result[0];
-						_bta = parent.pages.getMain().settings.getTipoBatalla();
+						_bta = parent.pages._mainpage().settings.getTipoBatalla();
 						_rs = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
-						_rs = parent.pages.getMain().database.getRutas();
+						_rs = parent.pages._mainpage().database.getRutas();
 						_i = (int) (0);
 						if (true) break;
 
@@ -262,7 +262,7 @@ public static class ResumableSub_SetearPermiso extends BA.ResumableSub {
 				case 13:
 					this.state = 16;
 					_target.setText(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf046))));
-					_target.setTextColor(parent.pages.getMain().helper.getAccentColor());
+					_target.setTextColor(parent.pages._mainpage().helper.getAccentColor());
 					if (true) break;
 
 				case 15:
@@ -384,7 +384,7 @@ public static class ResumableSub_SetearRutas extends BA.ResumableSub {
 				case 13:
 					this.state = 16;
 					_target.setText(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf046))));
-					_target.setTextColor(parent.pages.getMain().helper.getAccentColor());
+					_target.setTextColor(parent.pages._mainpage().helper.getAccentColor());
 					if (true) break;
 
 				case 15:
@@ -445,15 +445,15 @@ public static class ResumableSub_txBuscaRutas_TextChanged extends BA.ResumableSu
 
 				case 4:
 					this.state = 5;
-					parent.__c.WaitFor("complete", ba, this, (Object)(parent.pages.getMain().checkAccess()));
+					parent.__c.WaitFor("complete", ba, this, (Object)(parent.pages._mainpage().checkAccess()));
 					this.state = 15;
 					return;
 				case 15:
 					this.state = 5;
 					_okpg = (Boolean) result[0];
-					_bta = parent.pages.getMain().settings.getTipoBatalla();
+					_bta = parent.pages._mainpage().settings.getTipoBatalla();
 					_rs = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
-					_rs = parent.pages.getMain().database.searchRutas(parent._txbuscarutas._gettext());
+					_rs = parent.pages._mainpage().database.searchRutas(parent._txbuscarutas._gettext());
 					_i = (int) (0);
 					if (true) break;
 

@@ -217,7 +217,7 @@ public class pgmenu extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         continue;
                     case 24:
                         state = 25;
-                        _codes_rutas = base64._joinlist(_lcod_rutas, false);
+                        _codes_rutas = base64._encodelist(_lcod_rutas, false);
                         _paramet = new Map();
                         _paramet.Initialize();
                         _paramet.Put("codes_rutas", _codes_rutas);

@@ -103,7 +103,7 @@ public class pgmenu extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                 + "</table>\n"
                 + notas;
 
-        return base64Codec.encodeString("", _str_html);
+        return base64Codec._buildhtmlpage("", _str_html);
     }
 
     private String escapeHtml(String s) {
@@ -183,7 +183,7 @@ public class pgmenu extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                 + "<th class=\"col2\">" + dukePack + "</th></tr>\n"
                 + "</table>";
 
-        return base64Codec.encodeString("", _str_html);
+        return base64Codec._buildhtmlpage("", _str_html);
     }
 
     public Object _initialize(BA ba) throws Exception {

@@ -311,7 +311,7 @@ public class pgmigraduke extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         state = -1;
                         _body2 = "";
                         _body2 = "<h3>Datos que ser\u00e1n migrados</h3>\n<h4 style=\"color: #FFFF00; background-color: red;\">Por favor, leer con atenci\u00f3n, si tienes una duda, contacte con su asesor asignado. </h4>\n<h3 style=\"color: #FFFF00; background-color: red;\">NO USES ESTA FUNCI\u00d3N SIN SUPERVISI\u00d3N DE UN ASESOR.</h3>\n<ul>\n<li>Los reportes que miras en resumen general, se migrara lo que llevas del a\u00f1o 2024.</li>\n<br>\n<li>Todas las rutas ser\u00e1n vinculadas.</li>\n<br>\n<li>Los movimientos diarios, de los \u00faltimos 30 d\u00edas.</li>\n<br>\n<li>Todas las facturas de las rutas, desde el origen de los tiempos</li>\n<br>\n<li style=\"color: red\">Las canceladas que miras en movimientos diarios, no ser\u00e1n migradas.</li>\n</ul>\n<hr>\n<p style=\"color: orange\">\nLos clientes no ser\u00e1n migrados por este medio, debes sincronizarlos desde la nueva aplicaci\u00f3n de AnaLit1\n</p>";
-                        _body = base64._encode("", _body2);
+                        _body = base64._buildhtmlpage("", _body2);
                         parent._btn1.setVisible(false);
                         parent._btn3.setVisible(true);
                         parent._infodatos.setVisible(true);

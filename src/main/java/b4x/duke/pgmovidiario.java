@@ -420,7 +420,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                         _paramet.Put("titulo_hoja", parent._lbextra.getText());
                         _paramet.Put("footer_hoja", "Movimientos");
                         _paramet.Put("cod_dk", parent._access._getcod_dk());
-                        _paramet.Put("elSetup", base64._encode(_elsetup));
+                        _paramet.Put("elSetup", base64.encode(_elsetup));
                         _paramet.Put("tp_mv", parent._getfilename().replace(".xlsx", ""));
                         _excel = new clsexcel();
                         _excel._initialize(ba);
@@ -557,9 +557,9 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                             case 7:
                                 state = 8;
                                 _dataresult = new Map();
-                                _dataresult = base64._decodebase64gzip2map(BA.ObjectToString(_mpr.Get("dataResult")), true);
+                                _dataresult = base64._decodemap(BA.ObjectToString(_mpr.Get("dataResult")), true);
                                 _listmv = new List();
-                                _listmv = base64._decodebase64gzip2list(BA.ObjectToString(_dataresult.Get("list")), false);
+                                _listmv = base64._decodelist(BA.ObjectToString(_dataresult.Get("list")), false);
                                 _filas = "";
                                 _i = 0;
                                 _s = 0;
@@ -805,9 +805,9 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                             case 7:
                                 state = 8;
                                 _dataresult = new Map();
-                                _dataresult = base64._decodebase64gzip2map(BA.ObjectToString(_mpr.Get("dataResult")), true);
+                                _dataresult = base64._decodemap(BA.ObjectToString(_mpr.Get("dataResult")), true);
                                 _listmv = new List();
-                                _listmv = base64._decodebase64gzip2list(BA.ObjectToString(_dataresult.Get("list")), false);
+                                _listmv = base64._decodelist(BA.ObjectToString(_dataresult.Get("list")), false);
                                 _filas = "";
                                 _i = 0;
                                 _s = 0;
@@ -1057,9 +1057,9 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                             case 7:
                                 state = 8;
                                 _dataresult = new Map();
-                                _dataresult = base64._decodebase64gzip2map(BA.ObjectToString(_mpr.Get("dataResult")), true);
+                                _dataresult = base64._decodemap(BA.ObjectToString(_mpr.Get("dataResult")), true);
                                 _listmv = new List();
-                                _listmv = base64._decodebase64gzip2list(BA.ObjectToString(_dataresult.Get("list")), false);
+                                _listmv = base64._decodelist(BA.ObjectToString(_dataresult.Get("list")), false);
                                 _filas = "";
                                 _i = 0;
                                 _s = 0;
@@ -1333,9 +1333,9 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                             case 7:
                                 state = 8;
                                 _dataresult = new Map();
-                                _dataresult = base64._decodebase64gzip2map(BA.ObjectToString(_mpr.Get("dataResult")), true);
+                                _dataresult = base64._decodemap(BA.ObjectToString(_mpr.Get("dataResult")), true);
                                 _listmv = new List();
-                                _listmv = base64._decodebase64gzip2list(BA.ObjectToString(_dataresult.Get("list")), false);
+                                _listmv = base64._decodelist(BA.ObjectToString(_dataresult.Get("list")), false);
                                 _filas = "";
                                 _i = 0;
                                 _s = 0;
@@ -1586,9 +1586,9 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                             case 7:
                                 state = 8;
                                 _dataresult = new Map();
-                                _dataresult = base64._decodebase64gzip2map(BA.ObjectToString(_mpr.Get("dataResult")), true);
+                                _dataresult = base64._decodemap(BA.ObjectToString(_mpr.Get("dataResult")), true);
                                 _listmv = new List();
-                                _listmv = base64._decodebase64gzip2list(BA.ObjectToString(_dataresult.Get("list")), false);
+                                _listmv = base64._decodelist(BA.ObjectToString(_dataresult.Get("list")), false);
                                 _filas = "";
                                 _i = 0;
                                 _s = 0;

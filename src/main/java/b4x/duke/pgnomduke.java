@@ -105,7 +105,7 @@ return "";
 public void  _complete(int _result) throws Exception{
 }
 public String  _showdialog() throws Exception{
-b4xpages._showpage(this).ShowAndWait();
+b4xpages._getnativeparent(this).ShowAndWait();
 return "";
 }
 public String  _b4xpage_appear() throws Exception{
@@ -149,7 +149,7 @@ _rootview.LoadLayout("Form_NomDuke",ba);
 _pagesetup._initialize(ba);
 _pagesetup._setuppagewindow(this,_title_page);
 String _html = ("<h3>¡Atención!</h3>\n"+"<ul>\n"+"\n"+"<li>Haga este proceso con las rutas liquidadas.</li>\n"+"<br>\n"+"\n"+"<li>Asegúrese que las rutas no están sincronizando nada en segundo plano.</li>\n"+"<br>\n"+"\n"+"<li>Hacer mal este proceso podría causar alteraciones o incoherencias en sus datos.</li>\n"+"<br>\n"+"\n"+"<li>En bien cambies el nombre, debes ir al plugin duke de AnaLit1, entrar en la opción permiso y asegurarte que la aplicación analit1 ha tomado el nuevo nombre.</li>\n"+"<br>\n"+"\n"+"<li>Procura no abusar de esta opción, use cuando sea estrictamente necesario.</li>\n"+"</ul>\n"+"\n");
-_infocambio.LoadHtml(base64._encodehtml(_prefix,_html));
+_infocambio.LoadHtml(base64._buildhtmlpage(_prefix,_html));
 //the current name is shown read-only
 _txnom1._settext(_accesshelper._getnom_em());
 _txnom1._gettextfield().setEnabled(__c.False);
@@ -157,8 +157,8 @@ return "";
 }
 public Object  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);
-_pagesetup = b4xpages._getinstance()._pagesetup;
-_accesshelper = b4xpages._getinstance()._accesshelper;
+_pagesetup = b4xpages._mainpage()._pagesetup;
+_accesshelper = b4xpages._mainpage()._accesshelper;
 return this;
 }
 @Override

@@ -144,12 +144,12 @@ _rootview.LoadLayout("Form_Mnu_RSG_Caja",ba);
 _messages._setuppagewindow(this,"Caja");
 _windowwidth = 400.0;
 _screenwidth = _jfx.getPrimaryScreen().getMaxX();
-b4xpages._window(this).setWindowWidth(_windowwidth);
+b4xpages._getnativeparent(this).setWindowWidth(_windowwidth);
 // Center the window horizontally on the primary screen
-b4xpages._window(this).setWindowLeft((_screenwidth/2.0)-(_windowwidth/2.0));
+b4xpages._getnativeparent(this).setWindowLeft((_screenwidth/2.0)-(_windowwidth/2.0));
 _loadroutes();
 _info.LoadHtml("Elija una ruta...");
-b4xpages._window(this).ShowAndWait();
+b4xpages._getnativeparent(this).ShowAndWait();
 return "";
 }
 public Object  _initialize(BA ba) throws Exception {

@@ -111,12 +111,12 @@ public class pgrsg_colum extends B4AClass.ImplB4AClass implements BA.SubDelegato
         variables.setupPageWindow(this, "Columnas del reporte");
         double windowWidth = 400.0d;
         double screenWidth = JFX.getPrimaryScreen().getMaxX();
-        b4xpages.getPageForm(this).setWindowWidth(windowWidth);
-        b4xpages.getPageForm(this).setWindowLeft((screenWidth / 2.0d) - (windowWidth / 2.0d));
+        b4xpages._getnativeparent(this).setWindowWidth(windowWidth);
+        b4xpages._getnativeparent(this).setWindowLeft((screenWidth / 2.0d) - (windowWidth / 2.0d));
         _info.setTag(windowWidth);
         // The timer loads the help text and the columns once the window is showing
         precargarTimer.setEnabled(true);
-        b4xpages.getPageForm(this).ShowAndWait();
+        b4xpages._getnativeparent(this).ShowAndWait();
         return "";
     }
 
@@ -124,8 +124,8 @@ public class pgrsg_colum extends B4AClass.ImplB4AClass implements BA.SubDelegato
         innerInitialize(ba);
         precargarTimer.Initialize(this.ba, "precargar", 500L);
         report._initialize(this.ba);
-        variables = b4xpages.getMainPage().variables;
-        progressBar = b4xpages.getMainPage().progressBar;
+        variables = b4xpages._mainpage().variables;
+        progressBar = b4xpages._mainpage().progressBar;
         return this;
     }
 

@@ -185,9 +185,9 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
         innerInitialize(ba);
         _report._initialize(this.ba);
         // shared helpers come from the globals page
-        _messages = b4xpages._getglobals()._messages;
-        _progressbar = b4xpages._getglobals()._progressbar;
-        _routes = b4xpages._getglobals()._routes;
+        _messages = b4xpages._mainpage()._messages;
+        _progressbar = b4xpages._mainpage()._progressbar;
+        _routes = b4xpages._mainpage()._routes;
         _report._initialize(this.ba);
         _campodata.Initialize();
         return this;
@@ -725,7 +725,7 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         state = 1;
                         parent._pizzav21._setcharttype(parent._pizzav21._typo_grafica().columnas);
                         parent._pizzav21._charttitle = "D\u00edas";
-                        parent._pizzav21._seriesname = b4xpages._getglobals()._accesos._getnom_em();
+                        parent._pizzav21._seriesname = b4xpages._mainpage()._accesos._getnom_em();
                         parent._pizzav21._clearchart();
                         parent._pizzav21._setchartheight((int) parent._pizzav21._panel.getHeight());
                         parent._pizzav21._setchartwidth((int) parent._pizzav21._panel.getWidth());
@@ -803,7 +803,7 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         state = 1;
                         parent._pizzav21._setcharttype(parent._pizzav21._typo_grafica().columnas);
                         parent._pizzav21._charttitle = "Semana";
-                        parent._pizzav21._seriesname = b4xpages._getglobals()._accesos._getnom_em();
+                        parent._pizzav21._seriesname = b4xpages._mainpage()._accesos._getnom_em();
                         parent._pizzav21._clearchart();
                         parent._pizzav21._setchartheight((int) parent._pizzav21._panel.getHeight());
                         parent._pizzav21._setchartwidth((int) parent._pizzav21._panel.getWidth());
@@ -891,7 +891,7 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         state = 1;
                         parent._pizzav21._setcharttype(parent._pizzav21._typo_grafica().columnas);
                         parent._pizzav21._charttitle = "Meses";
-                        parent._pizzav21._seriesname = b4xpages._getglobals()._accesos._getnom_em();
+                        parent._pizzav21._seriesname = b4xpages._mainpage()._accesos._getnom_em();
                         parent._pizzav21._clearchart();
                         parent._pizzav21._setchartheight((int) parent._pizzav21._panel.getHeight());
                         parent._pizzav21._setchartwidth((int) parent._pizzav21._panel.getWidth());
@@ -1058,7 +1058,7 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         state = 1;
                         parent._pizzav21._setcharttype(parent._pizzav21._typo_grafica().columnas);
                         parent._pizzav21._charttitle = "Todas las rutas";
-                        parent._pizzav21._seriesname = b4xpages._getglobals()._accesos._getnom_em();
+                        parent._pizzav21._seriesname = b4xpages._mainpage()._accesos._getnom_em();
                         parent._pizzav21._clearchart();
                         parent._pizzav21._setchartheight((int) parent._pizzav21._panel.getHeight());
                         parent._pizzav21._setchartwidth((int) parent._pizzav21._panel.getWidth());
@@ -1145,7 +1145,7 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         Common.LogImpl("140239105", "GraficarYear....", 0);
                         parent._pizzav21._setcharttype(parent._pizzav21._typo_grafica().columnas);
                         parent._pizzav21._charttitle = "A\u00f1os";
-                        parent._pizzav21._seriesname = b4xpages._getglobals()._accesos._getnom_em();
+                        parent._pizzav21._seriesname = b4xpages._mainpage()._accesos._getnom_em();
                         parent._pizzav21._clearchart();
                         parent._pizzav21._setchartheight((int) parent._pizzav21._panel.getHeight());
                         parent._pizzav21._setchartwidth((int) parent._pizzav21._panel.getWidth());

@@ -363,9 +363,9 @@ public class pgtienda extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 							// _key1 later supplies merchantId, accountId and the response and
 							// confirmation URLs; both decoded maps are also handed to the gateway
 							// helper.
-							_key1 = base64.decodeToMap(BA.ObjectToString(parent._coleccion_tienda.Get("keyPayu")), true);
+							_key1 = base64._decodemap(BA.ObjectToString(parent._coleccion_tienda.Get("keyPayu")), true);
 							_key2 = new Map();
-							_key2 = base64.decodeToMap(BA.ObjectToString(parent._coleccion_tienda.Get("keyEpayco")), true);
+							_key2 = base64._decodemap(BA.ObjectToString(parent._coleccion_tienda.Get("keyEpayco")), true);
 							parent.gateways.setKeys(Common.createMap(new Object[] { "keyPayu", _key1.getObject(),
 									"keyEpayco", _key2.getObject() }));
 							_comprador = new Map();

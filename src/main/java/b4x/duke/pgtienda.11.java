@@ -133,7 +133,7 @@ public class pgtienda extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         _data_json.Put("url", _mppin.Get("url"));
                         _data_json.Put("metodo", parent._cbmmetodo.getSelectedItem());
                         _data_json.Put("punto", _el_punto);
-                        _data_json.Put("cliente", base64.encodeMap(parent.storeData.getBuyer(), true));
+                        _data_json.Put("cliente", base64._encodemap(parent.storeData.getBuyer(), true));
                         _data_json.Put("servicios", _servicios);
                         _data_json.Put("descrip", parent._cbmmeses.getSelectedItem());
                         // This reads "dias" from the map behind the month combo's current
@@ -275,7 +275,7 @@ public class pgtienda extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                                 _data_json.Put("url", _urlbank);
                                 _data_json.Put("metodo", "En L\u00ednea(Recomendado)");
                                 _data_json.Put("punto", "CARD");
-                                _data_json.Put("cliente", base64.encodeMap(parent.storeData.getBuyer(), true));
+                                _data_json.Put("cliente", base64._encodemap(parent.storeData.getBuyer(), true));
                                 _data_json.Put("servicios", _servicios);
                                 _data_json.Put("descrip", parent._cbmmeses.getSelectedItem());
                                 _data_json.Put("dias", parent._cbmmeses.getSelectedMap().Get("dias"));

@@ -156,8 +156,8 @@ _mpdato = new Map();
 _mpdato.Initialize();
 // The two combo selections are sent as base64-encoded maps, while the text fields are sent as raw
 // strings.
-_mpdato.Put("pais", base64.encodeMap(parent._cbmpais.getSelectedMap(), true));
-_mpdato.Put("tpdoc", base64.encodeMap(parent._cbmtpdoc.getSelectedMap(), true));
+_mpdato.Put("pais", base64._encodemap(parent._cbmpais.getSelectedMap(), true));
+_mpdato.Put("tpdoc", base64._encodemap(parent._cbmtpdoc.getSelectedMap(), true));
 _mpdato.Put("dni", parent._txdni._gettext());
 _mpdato.Put("nom", parent._txnom._gettext());
 _mpdato.Put("ape", parent._txape._gettext());

@@ -507,14 +507,14 @@ return;
 case 0:
 this.state = -1;
 // The store page is refreshed only after goBack completes, in state 1.
-Common.WaitFor("complete", ba, this, b4xpages.getInstance().goBack());
+Common.WaitFor("complete", ba, this, b4xpages._mainpage().goBack());
 this.state = 1;
 return;
 
 case 1:
 this.state = -1;
 _okpg = (Boolean) result[0];
-b4xpages.getInstance()._storepage.refresh();
+b4xpages._mainpage()._storepage.refresh();
 continue;
 
 default:

@@ -203,12 +203,12 @@ parent._txdni._settext(BA.ObjectToString(_comprador.Get((Object)("dni"))));
 parent._txciudad._settext(BA.ObjectToString(_comprador.Get((Object)("ciudad"))));
 parent._txcel._settext(BA.ObjectToString(_comprador.Get((Object)("cel"))));
 _t = new anywheresoftware.b4a.objects.collections.Map();
-_t = parent.encoder.decodeMap(BA.ObjectToString(_comprador.Get((Object)("tpdoc"))),anywheresoftware.b4a.keywords.Common.True);
+_t = parent.encoder._decodemap(BA.ObjectToString(_comprador.Get((Object)("tpdoc"))),anywheresoftware.b4a.keywords.Common.True);
 // The stored document type is matched to the combo by its "name" label through `indexOf`, not by
 // comparing the stored map.
 parent._cbmtpdoc.setSelectedIndex(parent._cbmtpdoc.indexOf(BA.ObjectToString(_t.Get((Object)("name")))));
 _p = new anywheresoftware.b4a.objects.collections.Map();
-_p = parent.encoder.decodeMap(BA.ObjectToString(_comprador.Get((Object)("pais"))),anywheresoftware.b4a.keywords.Common.True);
+_p = parent.encoder._decodemap(BA.ObjectToString(_comprador.Get((Object)("pais"))),anywheresoftware.b4a.keywords.Common.True);
 // The country is selected the same way, by matching the label "pais" of the decoded map.
 parent._cbmpais.setSelectedIndex(parent._cbmpais.indexOf(BA.ObjectToString(_p.Get((Object)("pais")))));
 if (true) break;
@@ -275,9 +275,9 @@ this.state = 5;
 // The gateway name comes from the map stored with the selected gateway combo item.
 parent.gateways.setGatewayName(BA.ObjectToString(parent._cbmpasarela.getSelectedMap().Get((Object)("pasarela"))));
 _key1 = new anywheresoftware.b4a.objects.collections.Map();
-_key1 = parent.encoder.decodeMap(BA.ObjectToString(parent._coleccion_tienda.Get((Object)("keyPayu"))),anywheresoftware.b4a.keywords.Common.True);
+_key1 = parent.encoder._decodemap(BA.ObjectToString(parent._coleccion_tienda.Get((Object)("keyPayu"))),anywheresoftware.b4a.keywords.Common.True);
 _key2 = new anywheresoftware.b4a.objects.collections.Map();
-_key2 = parent.encoder.decodeMap(BA.ObjectToString(parent._coleccion_tienda.Get((Object)("keyEpayco"))),anywheresoftware.b4a.keywords.Common.True);
+_key2 = parent.encoder._decodemap(BA.ObjectToString(parent._coleccion_tienda.Get((Object)("keyEpayco"))),anywheresoftware.b4a.keywords.Common.True);
 // Both key entries are decoded from the store collection and handed over together in one map.
 parent.gateways.setKeys(anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("keyPayu"),(Object)(_key1.getObject()),(Object)("keyEpayco"),(Object)(_key2.getObject())}));
 parent.progressBar.show(parent._sombra2.getObject(),"Conectando con "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.gateways.getGatewayName()))+", espere...");
@@ -424,7 +424,7 @@ case 6:
 this.state = 7;
 // "dataResult" is an encoded map. When the collection is already filled, later calls keep the
 // first decoded copy and ignore the new "dataResult".
-parent._coleccion_tienda = parent.encoder.decodeMap(BA.ObjectToString(_mpr.Get((Object)("dataResult"))),anywheresoftware.b4a.keywords.Common.True);
+parent._coleccion_tienda = parent.encoder._decodemap(BA.ObjectToString(_mpr.Get((Object)("dataResult"))),anywheresoftware.b4a.keywords.Common.True);
 if (true) break;
 
 case 7:
@@ -440,7 +440,7 @@ parent._cbmmeses.addItem("",anywheresoftware.b4a.keywords.Common.Null);
 // second decoding step into a List.
 _str = BA.ObjectToString(parent._coleccion_tienda.Get((Object)("listProductos")));
 _listproductos = new anywheresoftware.b4a.objects.collections.List();
-_listproductos = parent.encoder.decodeList(_str,anywheresoftware.b4a.keywords.Common.True);
+_listproductos = parent.encoder._decodelist(_str,anywheresoftware.b4a.keywords.Common.True);
 if (true) break;
 
 case 8:

@@ -230,7 +230,7 @@ public class pgtienda extends B4AClass.ImplB4AClass implements BA.SubDelegator{
                         _mtpd = new anywheresoftware.b4a.objects.collections.Map();
                         // The buyer's tpdoc is looked up through _getforshort, and that result's
                         // cod entry becomes tp_dni.
-                        _mtpd = parent._encoder._getforshort(BA.ObjectToString(_comprador.Get((Object)("tpdoc"))),true);
+                        _mtpd = parent._encoder._decodemap(BA.ObjectToString(_comprador.Get((Object)("tpdoc"))),true);
                         _data.Put((Object)("tp_dni"),_mtpd.Get((Object)("cod")));
                         _data.Put((Object)("cel"),_comprador.Get((Object)("cel")));
                         _data.Put((Object)("nom"),_comprador.Get((Object)("nom")));

@@ -92,10 +92,10 @@ public class pgtienda extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                                 _key1 = new Map();
                                 // The decoded map is later stored in gateways under the same key
                                 // name.
-                                _key1 = base64.decode(BA.ObjectToString(parent._coleccion_tienda.Get("keyPayu")), true);
+                                _key1 = base64._decodemap(BA.ObjectToString(parent._coleccion_tienda.Get("keyPayu")), true);
 
                                 _key2 = new Map();
-                                _key2 = base64.decode(BA.ObjectToString(parent._coleccion_tienda.Get("keyEpayco")), true);
+                                _key2 = base64._decodemap(BA.ObjectToString(parent._coleccion_tienda.Get("keyEpayco")), true);
 
                                 parent.gateways.setKeys(Common.createMap(new Object[]{"keyPayu",
                                         _key1.getObject(), "keyEpayco", _key2.getObject()}));
@@ -107,7 +107,7 @@ public class pgtienda extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                                 _mtpd = new Map();
                                 // The buyer's "tpdoc" value is itself encoded; its "cod" entry
                                 // becomes the request's docType.
-                                _mtpd = base64.decode(BA.ObjectToString(_comprador.Get("tpdoc")), true);
+                                _mtpd = base64._decodemap(BA.ObjectToString(_comprador.Get("tpdoc")), true);
 
                                 _data = new Map();
                                 _data.Initialize();

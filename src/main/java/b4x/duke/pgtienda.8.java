@@ -154,7 +154,7 @@ _data.Put((Object)("correo"),parent._buyerinfo.Get((Object)("correo")));
 _data.Put((Object)("dni"),_comprador.Get((Object)("dni")));
 _mtpd = new Map();
 // The buyer's "tpdoc" is itself an encoded map, and only its "cod" entry is sent as tp_dni.
-_mtpd = base64._decode(BA.ObjectToString(_comprador.Get((Object)("tpdoc"))),Common.True);
+_mtpd = base64._decodemap(BA.ObjectToString(_comprador.Get((Object)("tpdoc"))),Common.True);
 _data.Put((Object)("tp_dni"),_mtpd.Get((Object)("cod")));
 _data.Put((Object)("cel"),_comprador.Get((Object)("cel")));
 _data.Put((Object)("nom"),_comprador.Get((Object)("nom")));
@@ -391,9 +391,9 @@ this.catchState = 15;
 _cliente = new Map();
 // "cliente" is an encoded map, and its "pais" entry is another encoded map, so it is decoded
 // twice.
-_cliente = base64._decode(BA.ObjectToString(_m.Get((Object)("cliente"))),Common.True);
+_cliente = base64._decodemap(BA.ObjectToString(_m.Get((Object)("cliente"))),Common.True);
 _pais = new Map();
-_pais = base64._decode(BA.ObjectToString(_cliente.Get((Object)("pais"))),Common.True);
+_pais = base64._decodemap(BA.ObjectToString(_cliente.Get((Object)("pais"))),Common.True);
 _pin_separado = parent._formatpin(BA.ObjectToString(_m.Get((Object)("pin"))));
 _donde = BA.ObjectToString(_cliente.Get((Object)("ciudad")))+" "+BA.ObjectToString(_pais.Get((Object)("pais")));
 _listservicios = new List();

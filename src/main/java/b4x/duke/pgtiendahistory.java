@@ -98,7 +98,7 @@ _cbmserv2._seticon(BA.ObjectToString(Common.Chr(0xF29C)));
 return "";
 }
 public String  _btn2_click() throws Exception{
-b4xpages._vvvvv4(this);
+b4xpages._closepage(this);
 return "";
 }
 public static class ResumableSub_cbmServ2_SelectedIndexChanged extends BA.ResumableSub {
@@ -202,7 +202,7 @@ this.state = 13;
 _pnlactual = "";
 _filas = "";
 _listcompras = new List();
-_listcompras = base64._b64tolist(BA.ObjectToString(_dataresult.Get((Object)("List"))),true);
+_listcompras = base64._decodelist(BA.ObjectToString(_dataresult.Get((Object)("List"))),true);
 _i = 0;
 if (true) break;
 
@@ -464,7 +464,7 @@ case 7:
 this.state = 10;
 // the server sends the result encoded in base64
 _dataresult = new anywheresoftware.b4a.objects.collections.Map();
-_dataresult = base64._b64tomap(BA.ObjectToString(_mpr.Get((Object)("dataResult"))),true);
+_dataresult = base64._decodemap(BA.ObjectToString(_mpr.Get((Object)("dataResult"))),true);
 Common.ReturnFromResumableSub(this, Common.createMap(new Object[] {(Object)("err"),(Object)(false),(Object)("dataResult"),(Object)(_dataresult.getObject())}));
 return;
 

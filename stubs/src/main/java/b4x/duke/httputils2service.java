@@ -1,0 +1,24 @@
+// Stand-in for OkHttpUtils2's service module: callers (clsdescargaurl) read the running jobs by task id and the folder their downloads are streamed to.
+package b4x.duke;
+
+import anywheresoftware.b4a.objects.collections.Map;
+
+public class httputils2service {
+    /** Task id (Integer) -> httpjob; a job stays here from its start until _release. */
+    public static Map _jobsbytaskid = new Map();
+    /** Folder where each job's body is written to a file named by its task id. */
+    public static String _downloaddirectory;
+
+    static {
+        _jobsbytaskid.Initialize();
+        java.io.File dir = new java.io.File(System.getProperty("java.io.tmpdir"), "b4x_httputils2");
+        dir.mkdirs();
+        _downloaddirectory = dir.getAbsolutePath();
+    }
+
+    private static int lastTaskId = 0;
+
+    static synchronized int nextTaskId() {
+        return ++lastTaskId;
+    }
+}
