@@ -95,7 +95,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
     public String _b4xpage_appear() throws Exception {
         // A stored session goes straight to the menu page
-        if (_accesos.HasSavedSession()) {
+        if (_accesos.hasSavedSession()) {
             pgmenu _pg = new pgmenu();
             _pg._initialize(ba);
             _pages.AddPage("pgMenu", _pg);
@@ -108,7 +108,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public String _b4xpage_created(B4XViewWrapper _root1) throws Exception {
         _pageview = _root1;
         _pageview.LoadLayout("Form_AIni", ba);
-        _vari.SetupPageWindow(this, "Accesos Duke");
+        _vari._setuppagewindow(this, "Accesos Duke");
         // All footer tabs share one FontAwesome font
         Object fontObject = _xui.CreateFontAwesome(24).getObject();
         _footermenu.addTab(1, "Registrarse", BA.ObjectToString(__c.Chr(0xf29d)),
@@ -148,9 +148,9 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         return;
                     case 0:
                         this.state = 1;
-                        parent._progressbar.Show(parent._pageview.getObject(), "");
+                        parent._progressbar._start(parent._pageview.getObject(), "");
                         parent.__c.WaitFor("complete", ba, this,
-                                parent._accesos.login(parent._txcorreo.getText().trim(), parent._txpass.getText()));
+                                parent._accesos.login(parent._txcorreo._gettext().trim(), parent._txpass._gettext()));
                         this.state = 13;
                         return;
                     case 1:
@@ -161,9 +161,9 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         break;
                     case 3:
                         this.state = 4;
-                        parent._progressbar.Hide();
+                        parent._progressbar._close();
                         parent.__c.WaitFor("complete", ba, this,
-                                parent._vari.showAlert(BA.ObjectToString(_mpr.Get("msj"))));
+                                parent._vari._msgboxalert(BA.ObjectToString(_mpr.Get("msj"))));
                         this.state = 14;
                         return;
                     case 4:
@@ -189,17 +189,16 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         break;
                     case 10:
                         this.state = 11;
-                        parent._pages._mainpage()._pgactualizarsystem.ready = false;
-                        parent._pages.HidePage("ActualizarSystem");
-                        parent._pages.SetPageOwner(parent);
+                        parent._pages._mainpage()._pgactualizarsystem.dialogShown = false;
+                        parent._pages.ShowPage("ActualizarSystem");
                         break;
                     case 11:
                         this.state = 12;
                         return;
                     case 12:
                         this.state = -1;
-                        parent._progressbar.Hide();
-                        parent.__c.WaitFor("complete", ba, this, parent._vari.showInfo("¡ Bienvenido(a) !"));
+                        parent._progressbar._close();
+                        parent.__c.WaitFor("complete", ba, this, parent._vari._msgboxinfo("¡ Bienvenido(a) !"));
                         this.state = 15;
                         return;
                     case 13:
@@ -250,21 +249,21 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         break;
                     case 1:
                         this.state = 4;
-                        if (parent._txurl.getText().trim().length() < 4) {
+                        if (parent._txurl._gettext().trim().length() < 4) {
                             this.state = 3;
                         }
                         break;
                     case 3:
                         this.state = 4;
                         parent.__c.WaitFor("complete", ba, this,
-                                parent._vari.showAlert("Esta es una configuración importante.\n\nUse aquí los servidores proporcionados por el soporte técnico de Tecnova Labs."));
+                                parent._vari._msgboxalert("Esta es una configuración importante.\n\nUse aquí los servidores proporcionados por el soporte técnico de Tecnova Labs."));
                         this.state = 9;
                         return;
                     case 4:
                         this.state = 5;
-                        parent._progressbar.Show(parent._pageview.getObject(), "");
+                        parent._progressbar._start(parent._pageview.getObject(), "");
                         parent.__c.WaitFor("complete", ba, this,
-                                parent._api_duke.checkServer(parent._txurl.getText().trim()));
+                                parent._api_duke._checkserver(parent._txurl._gettext().trim()));
                         this.state = 10;
                         return;
                     case 5:
@@ -276,14 +275,14 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     case 7:
                         this.state = 8;
                         parent.__c.WaitFor("complete", ba, this,
-                                parent._vari.showError("Servidor inválido o sin conexión "
+                                parent._vari._msgboxerror("Servidor inválido o sin conexión "
                                         + parent.__c.SmartStringFormatter("", _mpr.Get("state"))));
                         this.state = 11;
                         return;
                     case 8:
                         this.state = -1;
-                        parent._api_duke.setServerUrl(parent._txurl.getText().trim());
-                        parent.__c.WaitFor("complete", ba, this, parent._vari.showInfo("Servidor en línea"));
+                        parent._api_duke._setserverurl(parent._txurl._gettext().trim());
+                        parent.__c.WaitFor("complete", ba, this, parent._vari._msgboxinfo("Servidor en línea"));
                         this.state = 12;
                         return;
                     case 9:
@@ -293,12 +292,12 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     case 10:
                         this.state = 5;
                         _mpr = (Map) result[0];
-                        parent._progressbar.Hide();
+                        parent._progressbar._close();
                         break;
                     case 11:
                         this.state = 8;
                         _msj_resul = (Integer) result[0];
-                        parent._txurl.RequestFocus();
+                        parent._txurl._requestfocusandshowkeyboard();
                         return;
                     case 12:
                         this.state = -1;
@@ -335,7 +334,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     case 0:
                         this.state = -1;
                         parent.__c.WaitFor("complete", ba, this,
-                                parent._vari.showInfo("Contacte con nosotros por WhatsApp:\n+57 300 555 0100\n\nNuestros horarios de atención:\nLunes a viernes de 8am a 5pm, no laboramos días festivos.\nHorario Colombiano\n"));
+                                parent._vari._msgboxinfo("Contacte con nosotros por WhatsApp:\n+57 300 555 0100\n\nNuestros horarios de atención:\nLunes a viernes de 8am a 5pm, no laboramos días festivos.\nHorario Colombiano\n"));
                         this.state = 1;
                         return;
                     case 1:
@@ -379,19 +378,19 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         break;
                     case 1:
                         this.state = 4;
-                        if (parent.__c.Not(parent._isvalidemail(parent._txcorreo1.getText()))) {
+                        if (parent.__c.Not(parent._isvalidemail(parent._txcorreo1._gettext()))) {
                             this.state = 3;
                         }
                         break;
                     case 3:
                         this.state = 4;
                         parent.__c.WaitFor("complete", ba, this,
-                                parent._vari.showAlert("-El correo tiene que ser real.\n\n-El correo tiene que estar registrado en duke"));
+                                parent._vari._msgboxalert("-El correo tiene que ser real.\n\n-El correo tiene que estar registrado en duke"));
                         this.state = 9;
                         return;
                     case 4:
                         this.state = 5;
-                        parent._progressbar.Show(parent._pageview.getObject(), "Recuperando claves, espere...");
+                        parent._progressbar._start(parent._pageview.getObject(), "Recuperando claves, espere...");
                         parent.__c.WaitFor("complete", ba, this, parent._recoverpassword());
                         this.state = 10;
                         return;
@@ -403,17 +402,17 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         break;
                     case 7:
                         this.state = 8;
-                        parent._progressbar.Hide();
+                        parent._progressbar._close();
                         parent.__c.WaitFor("complete", ba, this,
-                                parent._vari.showError(BA.ObjectToString(_mpr.Get("msj"))));
+                                parent._vari._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
                         this.state = 11;
                         return;
                     case 8:
                         this.state = -1;
-                        parent._progressbar.Hide();
+                        parent._progressbar._close();
                         parent.__c.WaitFor("complete", ba, this,
-                                parent._vari.showInfo("Se envió un mensaje con su clave de acceso a Duke al siguiente correo:\n"
-                                        + parent.__c.SmartStringFormatter("", parent._txcorreo1.getText())));
+                                parent._vari._msgboxinfo("Se envió un mensaje con su clave de acceso a Duke al siguiente correo:\n"
+                                        + parent.__c.SmartStringFormatter("", parent._txcorreo1._gettext())));
                         this.state = 12;
                         return;
                     case 9:
@@ -434,7 +433,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         _url_gmail = "https://mail.google.com/mail";
                         _fx = new JFX();
                         _fx.ShowExternalDocument(_url_gmail);
-                        parent._txcorreo1.setText("");
+                        parent._txcorreo1._settext("");
                         parent._footermenu.selectTab(3, true);
                         break;
                     default:
@@ -471,55 +470,55 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         break;
                     case 1:
                         this.state = 4;
-                        if (parent._txem.getText().trim().length() == 0) {
+                        if (parent._txem._gettext().trim().length() == 0) {
                             this.state = 3;
                         }
                         break;
                     case 3:
                         this.state = 4;
                         parent.__c.WaitFor("complete", ba, this,
-                                parent._vari.showAlert("El nombre de la empresa tiene que ser único, evita caracteres especiales."));
+                                parent._vari._msgboxalert("El nombre de la empresa tiene que ser único, evita caracteres especiales."));
                         this.state = 18;
                         return;
                     case 4:
                         this.state = 7;
-                        if (parent.__c.Not(parent._isvalidemail(parent._txcorreo1.getText().trim()))) {
+                        if (parent.__c.Not(parent._isvalidemail(parent._txcorreo1._gettext().trim()))) {
                             this.state = 6;
                         }
                         break;
                     case 6:
                         this.state = 7;
                         parent.__c.WaitFor("complete", ba, this,
-                                parent._vari.showAlert("Debe utilizar un correo real."));
+                                parent._vari._msgboxalert("Debe utilizar un correo real."));
                         this.state = 19;
                         return;
                     case 7:
                         this.state = 10;
-                        if (parent.__c.Not(parent._txcorreo1.getText().equals(parent._txcorreo2.getText()))) {
+                        if (parent.__c.Not(parent._txcorreo1._gettext().equals(parent._txcorreo2._gettext()))) {
                             this.state = 9;
                         }
                         break;
                     case 9:
                         this.state = 10;
                         parent.__c.WaitFor("complete", ba, this,
-                                parent._vari.showAlert("Los correos no coinciden, se distinguen entre mayúsculas y minúsculas"));
+                                parent._vari._msgboxalert("Los correos no coinciden, se distinguen entre mayúsculas y minúsculas"));
                         this.state = 20;
                         return;
                     case 10:
                         this.state = 13;
-                        if (parent._txem.getText().trim().length() > 20) {
+                        if (parent._txem._gettext().trim().length() > 20) {
                             this.state = 12;
                         }
                         break;
                     case 12:
                         this.state = 13;
                         parent.__c.WaitFor("complete", ba, this,
-                                parent._vari.showAlert("Lo siento, el tamaño de nombre para su empresa debe ser de 20 dígitos alfanuméricos.\n\n-El nombre de su empresa es muy grande, haga un nombre más pequeño y vuelva a intentarlo"));
+                                parent._vari._msgboxalert("Lo siento, el tamaño de nombre para su empresa debe ser de 20 dígitos alfanuméricos.\n\n-El nombre de su empresa es muy grande, haga un nombre más pequeño y vuelva a intentarlo"));
                         this.state = 21;
                         return;
                     case 13:
                         this.state = 14;
-                        parent._progressbar.Show(parent._pageview.getObject(), "Registrando, espere...");
+                        parent._progressbar._start(parent._pageview.getObject(), "Registrando, espere...");
                         parent.__c.WaitFor("complete", ba, this, parent._registercompany());
                         this.state = 22;
                         return;
@@ -531,39 +530,39 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         break;
                     case 16:
                         this.state = 17;
-                        parent._progressbar.Hide();
+                        parent._progressbar._close();
                         parent.__c.WaitFor("complete", ba, this,
-                                parent._vari.showError(BA.ObjectToString(_mpr.Get("msj"))));
+                                parent._vari._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
                         this.state = 23;
                         return;
                     case 17:
                         this.state = -1;
-                        parent._progressbar.Hide();
+                        parent._progressbar._close();
                         parent.__c.WaitFor("complete", ba, this,
-                                parent._vari.showInfo("La empresa se registró correctamente.\nPara acceder debes activar tu cuenta, se envió un mensaje de activación al correo:\n\n"
-                                        + parent.__c.SmartStringFormatter("", parent._txcorreo1.getText())));
+                                parent._vari._msgboxinfo("La empresa se registró correctamente.\nPara acceder debes activar tu cuenta, se envió un mensaje de activación al correo:\n\n"
+                                        + parent.__c.SmartStringFormatter("", parent._txcorreo1._gettext())));
                         this.state = 24;
                         return;
                     case 18:
                         this.state = 4;
                         _msj_resul = (Integer) result[0];
-                        parent._txem.RequestFocus();
+                        parent._txem._requestfocusandshowkeyboard();
                         return;
                     case 19:
                         this.state = 7;
                         _msj_resul = (Integer) result[0];
-                        parent._txcorreo1.RequestFocus();
+                        parent._txcorreo1._requestfocusandshowkeyboard();
                         return;
                     case 20:
                         this.state = 10;
                         _msj_resul = (Integer) result[0];
-                        parent._txcorreo2.RequestFocus();
+                        parent._txcorreo2._requestfocusandshowkeyboard();
                         return;
                     case 21:
                         this.state = 13;
                         _msj_resul = (Integer) result[0];
-                        parent._txem.setText(parent._txem.getText().substring(0, 20));
-                        parent._txem.RequestFocus();
+                        parent._txem._settext(parent._txem._gettext().substring(0, 20));
+                        parent._txem._requestfocusandshowkeyboard();
                         return;
                     case 22:
                         this.state = 14;
@@ -579,9 +578,9 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         _url_gmail = "https://mail.google.com/mail";
                         _fx = new JFX();
                         _fx.ShowExternalDocument(_url_gmail);
-                        parent._txem.setText("");
-                        parent._txcorreo1.setText("");
-                        parent._txcorreo2.setText("");
+                        parent._txem._settext("");
+                        parent._txcorreo1._settext("");
+                        parent._txcorreo2._settext("");
                         parent._footermenu.selectTab(3, true);
                         break;
                     default:
@@ -659,8 +658,8 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         return;
                     case 0:
                         this.state = 1;
-                        parent._progressbar.Show(parent._pageview.getObject(), "");
-                        parent.__c.WaitFor("complete", ba, this, parent._api_duke.checkServer(""));
+                        parent._progressbar._start(parent._pageview.getObject(), "");
+                        parent.__c.WaitFor("complete", ba, this, parent._api_duke._checkserver(""));
                         this.state = 5;
                         return;
                     case 1:
@@ -672,24 +671,24 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     case 3:
                         this.state = 4;
                         parent.__c.WaitFor("complete", ba, this,
-                                parent._vari.showError("Servidor inválido o sin conexión "
+                                parent._vari._msgboxerror("Servidor inválido o sin conexión "
                                         + parent.__c.SmartStringFormatter("", _mpr.Get("state"))));
                         this.state = 6;
                         return;
                     case 4:
                         this.state = -1;
-                        parent.__c.WaitFor("complete", ba, this, parent._vari.showInfo("Servidor en línea"));
+                        parent.__c.WaitFor("complete", ba, this, parent._vari._msgboxinfo("Servidor en línea"));
                         this.state = 7;
                         return;
                     case 5:
                         this.state = 1;
                         _mpr = (Map) result[0];
-                        parent._progressbar.Hide();
+                        parent._progressbar._close();
                         break;
                     case 6:
                         this.state = 4;
                         _msj_resul = (Integer) result[0];
-                        parent._txurl.RequestFocus();
+                        parent._txurl._requestfocusandshowkeyboard();
                         return;
                     case 7:
                         this.state = -1;
@@ -731,8 +730,8 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         this.state = -1;
                         parent._sombra.LoadLayout("Form_Registrar", ba);
                         parent._sombra.SetVisibleAnimated(ba, 1000, true);
-                        parent._infocorreo.setPrefWidth(parent._txcorreo1.view.getWidth());
-                        parent._infocorreo.setLeft(parent._txcorreo1.view.getLeft());
+                        parent._infocorreo.setPrefWidth(parent._txcorreo1._mbase.getWidth());
+                        parent._infocorreo.setLeft(parent._txcorreo1._mbase.getLeft());
                         parent._infocorreo.LoadHtml("<p>\n" + "Aquí necesitas un correo real y recomendamos que sea <b>Google o @gmail.com</b>, luego de llenar el formulario y pulsar en Registrarse recibirá un mensaje por correo con sus datos de acceso y un enlace para activar su cuenta.\n" + "Si no recibe el mensaje en la bandeja principal, revisar su carpeta spam.\n" + "</p>\n");
                         break;
                     default:
@@ -771,8 +770,8 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         this.state = -1;
                         parent._sombra.LoadLayout("Form_RecuperarClave", ba);
                         parent._sombra.SetVisibleAnimated(ba, 1000, true);
-                        parent._infocorreo.setPrefWidth(parent._txcorreo1.view.getWidth());
-                        parent._infocorreo.setLeft(parent._txcorreo1.view.getLeft());
+                        parent._infocorreo.setPrefWidth(parent._txcorreo1._mbase.getWidth());
+                        parent._infocorreo.setLeft(parent._txcorreo1._mbase.getLeft());
                         parent._infocorreo.LoadHtml("<p>\nSe enviará un mensaje al correo que ingreses aquí, con todos tus datos de acceso.<br>\nSi no recibe el mensaje en la bandeja principal, revisar su carpeta spam.\n</p>");
                         break;
                     default:
@@ -849,7 +848,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         this.state = -1;
                         parent._sombra.LoadLayout("Form_AIni_Serv", ba);
                         parent._sombra.SetVisibleAnimated(ba, 1000, true);
-                        parent._txurl.setText(parent._api_duke.getServerUrl());
+                        parent._txurl._settext(parent._api_duke._getserverurl());
                         parent._connectserver();
                         break;
                     default:
@@ -900,7 +899,6 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
     public String _initialize(BA _ba) throws Exception {
         innerInitialize(_ba);
-        _pages.GetManager().ready = true;
         DateTime.setDateFormat("yyyy-MM-dd");
         _vari._initialize(ba);
         _progressbar._initialize(ba);
@@ -967,9 +965,9 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                                 _mpdata.Put("function", "RecuperarPass");
                                 _paramet = new Map();
                                 _paramet.Initialize();
-                                _paramet.Put("correo", parent._txcorreo1.getText());
+                                _paramet.Put("correo", parent._txcorreo1._gettext());
                                 _mpdata.Put("parametros", _paramet.getObject());
-                                parent.__c.WaitFor("complete", ba, this, parent._api_duke.callApi(_mpdata));
+                                parent.__c.WaitFor("complete", ba, this, parent._api_duke._callapi(_mpdata));
                                 this.state = 11;
                                 return;
                             case 4:
@@ -1061,10 +1059,10 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                                 _mpdata.Put("function", "RegistrarEm");
                                 _paramet = new Map();
                                 _paramet.Initialize();
-                                _paramet.Put("nom_em", base64.encode(parent._txem.getText().trim()));
-                                _paramet.Put("correo", parent._txcorreo1.getText().trim());
+                                _paramet.Put("nom_em", base64.encode(parent._txem._gettext().trim()));
+                                _paramet.Put("correo", parent._txcorreo1._gettext().trim());
                                 _mpdata.Put("parametros", _paramet.getObject());
-                                parent.__c.WaitFor("complete", ba, this, parent._api_duke.callApi(_mpdata));
+                                parent.__c.WaitFor("complete", ba, this, parent._api_duke._callapi(_mpdata));
                                 this.state = 11;
                                 return;
                             case 4:
@@ -1799,14 +1797,14 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     public String _txcorreo_enterpressed() throws Exception {
-        if (__c.Not(_txcorreo.getText().trim().length() == 0)) {
-            _txpass.RequestFocus();
+        if (__c.Not(_txcorreo._gettext().trim().length() == 0)) {
+            _txpass._requestfocusandshowkeyboard();
         }
         return "";
     }
 
     public String _txpass_enterpressed() throws Exception {
-        if (__c.Not(_txpass.getText().length() == 0)) {
+        if (__c.Not(_txpass._gettext().length() == 0)) {
             _btn_acceso_click();
         }
         return "";

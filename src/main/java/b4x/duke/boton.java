@@ -225,6 +225,12 @@ _lb.setTextColor(_jfx.Colors.From32Bit(_color));
  };
 return "";
 }
+public String  _setcolor(int _color) throws Exception{
+anywheresoftware.b4a.objects.B4XViewWrapper _xpb = null;
+_xpb = (anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (java.lang.Object)(_pb.getObject()));
+_xpb.setColor(_color);
+return "";
+}
 public String  _setenabled(boolean _enable) throws Exception{
  // When disabling, the current text colors are kept in the tags and restored on enabling.
 if (__c.Not(_enable)) { 

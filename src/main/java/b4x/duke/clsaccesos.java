@@ -113,7 +113,7 @@ _paramet.Initialize();
 _paramet.Put((Object)("correo"),(Object)(_correo));
 _paramet.Put((Object)("pass"),(Object)(_pass));
 _mpdata.Put((Object)("parametros"),(Object)(_paramet.getObject()));
-parent.__c.WaitFor("complete", ba, this, parent._api_duke.callApi(_mpdata));
+parent.__c.WaitFor("complete", ba, this, parent._api_duke._callapi(_mpdata));
 this.state = 12;
 return;
 case 12:
@@ -181,7 +181,7 @@ return;
 
 case 0:
 this.state = -1;
-parent.__c.WaitFor("complete", ba, this, parent.pageManager._mainpage()._sessionpage._closesession());
+parent.__c.WaitFor("complete", ba, this, parent.pageManager._mainpage()._rutas._close());
 this.state = 1;
 return;
 case 1:
@@ -234,7 +234,7 @@ _paramet.Put((Object)("correo"),(Object)(parent.getCorreo()));
 _paramet.Put((Object)("pass"),(Object)(parent.getPass()));
 _paramet.Put((Object)("cod_user"),(Object)(parent._getcod_user()));
 _mpdata.Put((Object)("parametros"),(Object)(_paramet.getObject()));
-parent.__c.WaitFor("complete", ba, this, parent._api_duke.callApi(_mpdata));
+parent.__c.WaitFor("complete", ba, this, parent._api_duke._callapi(_mpdata));
 this.state = 5;
 return;
 case 5:

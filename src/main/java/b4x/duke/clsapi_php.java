@@ -74,6 +74,7 @@ return "";
 }
 public String  _setserverurl(String _url) throws Exception{
 _server._setserverurl /*String*/ (_url);
+_url_api = _server._getserverurl /*String*/ ()+"/api.php";
 return "";
 }
 public Common.ResumableSubWrapper  _callapi(Map _data) throws Exception{
@@ -143,7 +144,7 @@ _http = new httpjob();
 _http._initialize /*String*/ (ba,"http",parent);
 // 30 minutes
 _http._getrequest().setTimeout((int) (60000L*30L));
-_http._postdata /*String*/ (parent._url_api,"data_json="+_data_json);
+_http._poststring /*String*/ (parent._url_api,"data_json="+_data_json);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, (Object)(_http));
 this.state = 18;
 return;
@@ -165,7 +166,7 @@ case 6:
 this.state = 7;
 anywheresoftware.b4a.keywords.Common.LogImpl("13538955","**********post.GetString****************",0);
 anywheresoftware.b4a.keywords.Common.LogDebug("post.Success("+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_post._success))+")");
-anywheresoftware.b4a.keywords.Common.LogImpl("13538962",_post._getstring().replace("---",anywheresoftware.b4a.keywords.Common.CRLF),b4xpages._mainpage()._variables._getloglevel());
+anywheresoftware.b4a.keywords.Common.LogImpl("13538962",_post._getstring().replace("---",anywheresoftware.b4a.keywords.Common.CRLF),b4xpages._mainpage()._vari._getaccentcolor());
 anywheresoftware.b4a.keywords.Common.LogImpl("13538963","****************************************",0);
 anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this, anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("err"),(Object)(anywheresoftware.b4a.keywords.Common.True),(Object)("msj"),(Object)("La api, está en modo de pruebas, verifica la consola...")}));
 return;
@@ -271,7 +272,7 @@ _config_server_php = "/config_server.php";
 _url_api_ser2 = parent._server._getserverurl /*String*/ ()+_config_server_php;
 _http = new httpjob();
 _http._initialize /*String*/ (ba,"http",parent);
-_http._postdata /*String*/ (_url_api_ser2,"coordenada=get_notas_version");
+_http._poststring /*String*/ (_url_api_ser2,"coordenada=get_notas_version");
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, (Object)(_http));
 this.state = 15;
 return;
@@ -411,7 +412,7 @@ case 9:
 this.state = 10;
 _http = new httpjob();
 _http._initialize /*String*/ (ba,"http",parent);
-_http._postdata /*String*/ (_url_api_ser2,"coordenada=conect_serv");
+_http._poststring /*String*/ (_url_api_ser2,"coordenada=conect_serv");
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, (Object)(_http));
 this.state = 21;
 return;

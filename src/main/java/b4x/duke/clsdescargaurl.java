@@ -194,7 +194,7 @@ case 14:
 this.state = 21;
 _out = new File.OutputStreamWrapper();
 _out = parent.__c.File.OpenOutput(parent._carpeta_de_descarga,parent._archivo_descargado,parent.__c.False);
-parent.__c.File.Copy2(_job._getresponsestream().getObject(),_out.getObject());
+parent.__c.File.Copy2(_job._getinputstream().getObject(),_out.getObject());
 _out.Close();
 parent.__c.ReturnFromResumableSub(this,parent.__c.createMap(new Object[] {"err",parent.__c.False}));
 return;
@@ -397,7 +397,7 @@ this.state = 6;
 
 case 6:
 this.state = 7;
-_totallength = _job._httpresponse.getContentLength();
+_totallength = _job._response.getContentLength();
 // bytes written so far to the service's temporary file for this task
 _size = parent.__c.File.Size(parent._httputils2service._downloaddirectory,BA.NumberToString(_taskid));
 parent.__c.CallSubDelayed3(ba,parent._callbackmodule,parent._callbackeventname,_size,_totallength);

@@ -102,14 +102,14 @@ _json_post = parent.base64Util._encodemap(_paramet,parent.__c.False);
 _http = new httpjob();
 _http._initialize(ba,"http",parent);
 _http._getrequest().setTimeout((int) (30*parent.__c.DateTime.TicksPerMinute));
-_http._postdata(parent._url_excel_clientes,"post="+_json_post);
+_http._poststring(parent._url_excel_clientes,"post="+_json_post);
 parent.__c.WaitFor("jobdone", ba, this, (Object)(_http));
 this.state = 15;
 return;
 case 15:
 this.state = 4;
 _post = (httpjob) result[0];
-parent.__c.LogImpl("14390920",_post._getresponse().replace("---","\n"),0);
+parent.__c.LogImpl("14390920",_post._getstring().replace("---","\n"),0);
  if (true) break;
 
 case 4:
@@ -126,7 +126,7 @@ return;
 case 7:
 this.state = 8;
 _mpr = new Map();
-_mpr = parent.base64Util._decodemap(_post._getresponse(),parent.__c.False);
+_mpr = parent.base64Util._decodemap(_post._getstring(),parent.__c.False);
  if (true) break;
 
 case 8:
@@ -143,7 +143,7 @@ return;
 case 11:
 this.state = 14;
 // The server leaves the generated workbook under /tem/<cod_dk>/<name_file>
-_url_dw = parent.servidor.getServerUrl()+"/tem/"+parent.__c.SmartStringFormatter("",_paramet.Get((Object)("cod_dk")))+"/"+parent.__c.SmartStringFormatter("",_paramet.Get((Object)("name_file")));
+_url_dw = parent.servidor._getserverurl()+"/tem/"+parent.__c.SmartStringFormatter("",_paramet.Get((Object)("cod_dk")))+"/"+parent.__c.SmartStringFormatter("",_paramet.Get((Object)("name_file")));
 parent.__c.WaitFor("complete", ba, this, (Object)(parent.downloadExcel(_url_dw,BA.ObjectToString(_paramet.Get((Object)("name_file"))))));
 this.state = 16;
 return;
@@ -376,14 +376,14 @@ _json_post = parent.base64Util._encodemap(_paramet,parent.__c.False);
 _http = new httpjob();
 _http._initialize(ba,"http",parent);
 _http._getrequest().setTimeout((int) (30*parent.__c.DateTime.TicksPerMinute));
-_http._postdata(parent._url_excel_movimientos,"post="+_json_post);
+_http._poststring(parent._url_excel_movimientos,"post="+_json_post);
 parent.__c.WaitFor("jobdone", ba, this, (Object)(_http));
 this.state = 15;
 return;
 case 15:
 this.state = 4;
 _post = (httpjob) result[0];
-parent.__c.LogImpl("14456456",_post._getresponse().replace("---","\n"),0);
+parent.__c.LogImpl("14456456",_post._getstring().replace("---","\n"),0);
  if (true) break;
 
 case 4:
@@ -400,7 +400,7 @@ return;
 case 7:
 this.state = 8;
 _mpr = new Map();
-_mpr = parent.base64Util._decodemap(_post._getresponse(),parent.__c.False);
+_mpr = parent.base64Util._decodemap(_post._getstring(),parent.__c.False);
  if (true) break;
 
 case 8:
@@ -416,7 +416,7 @@ return;
 
 case 11:
 this.state = 14;
-_url_dw = parent.servidor.getServerUrl()+"/tem/"+parent.__c.SmartStringFormatter("",_paramet.Get((Object)("cod_dk")))+"/"+parent.__c.SmartStringFormatter("",_paramet.Get((Object)("name_file")));
+_url_dw = parent.servidor._getserverurl()+"/tem/"+parent.__c.SmartStringFormatter("",_paramet.Get((Object)("cod_dk")))+"/"+parent.__c.SmartStringFormatter("",_paramet.Get((Object)("name_file")));
 parent.__c.WaitFor("complete", ba, this, (Object)(parent.downloadExcel(_url_dw,BA.ObjectToString(_paramet.Get((Object)("name_file"))))));
 this.state = 16;
 return;
@@ -453,7 +453,7 @@ this.catchState = 0;
 public String  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);
 servidor._initialize(ba);
-String _url_server = servidor.getServerUrl();
+String _url_server = servidor._getserverurl();
 _url_excel_reportes = _url_server + "/excel_reportes.php";
 _url_excel_clientes = _url_server + "/excel_clientes.php";
 _url_excel_movimientos = _url_server + "/excel_movimientos.php";
@@ -527,7 +527,7 @@ _json_post = parent.base64Util._encodemap(_paramet,parent.__c.False);
 _http = new httpjob();
 _http._initialize(ba,"http",parent);
 _http._getrequest().setTimeout((int) (30*parent.__c.DateTime.TicksPerMinute));
-_http._postdata(parent._url_excel_reportes,"post="+_json_post);
+_http._poststring(parent._url_excel_reportes,"post="+_json_post);
 parent.__c.WaitFor("jobdone", ba, this, (Object)(_http));
 this.state = 15;
 return;
@@ -550,7 +550,7 @@ return;
 case 7:
 this.state = 8;
 _mpr = new Map();
-_mpr = parent.base64Util._decodemap(_post._getresponse(),parent.__c.False);
+_mpr = parent.base64Util._decodemap(_post._getstring(),parent.__c.False);
  if (true) break;
 
 case 8:
@@ -566,7 +566,7 @@ return;
 
 case 11:
 this.state = 14;
-_url_dw = parent.servidor.getServerUrl()+"/tem/"+parent.__c.SmartStringFormatter("",_paramet.Get((Object)("cod_dk")))+"/"+parent.__c.SmartStringFormatter("",_paramet.Get((Object)("name_file")));
+_url_dw = parent.servidor._getserverurl()+"/tem/"+parent.__c.SmartStringFormatter("",_paramet.Get((Object)("cod_dk")))+"/"+parent.__c.SmartStringFormatter("",_paramet.Get((Object)("name_file")));
 parent.__c.WaitFor("complete", ba, this, (Object)(parent.downloadExcel(_url_dw,BA.ObjectToString(_paramet.Get((Object)("name_file"))))));
 this.state = 16;
 return;

@@ -96,7 +96,7 @@ public class clsrutas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         continue;
                     case 3:
                         this.state = 4;
-                        _cod_user = b4xpages._mainpage()._access._getcod_user();
+                        _cod_user = b4xpages._mainpage()._accesos._getcod_user();
                         parent.sqlDb.ExecNonQuery2("delete from rutas where cod_user=?",
                                 Common.ArrayToList(new Object[] {Common.SmartStringFormatter("", _cod_user)}));
                         continue;
@@ -214,17 +214,17 @@ public class clsrutas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                                 _mpdata.Put("function", "getRutas");
                                 _paramet = new Map();
                                 _paramet.Initialize();
-                                _paramet.Put("correo", parent.access._getcorreo());
-                                _paramet.Put("pass", parent.access._getpass());
+                                _paramet.Put("correo", parent.access.getCorreo());
+                                _paramet.Put("pass", parent.access.getPass());
                                 _paramet.Put("cod_user", parent.access._getcod_user());
                                 _paramet.Put("cod_dk", parent.access._getcod_dk());
-                                Common.WaitFor("complete", ba, this, b4xpages._mainpage()._waitdwsend());
+                                Common.WaitFor("complete", ba, this, b4xpages._mainpage()._startbatallarutas());
                                 this.state = 11;
                                 return;
                             case 11:
                                 this.state = 7;
                                 _okpg = (Boolean) result[0];
-                                _paramet.Put("batalla", b4xpages._mainpage()._mnu_rsg._getbatalla());
+                                _paramet.Put("batalla", b4xpages._mainpage()._pgbatallarutas._getbatallacampo());
                                 _mpdata.Put("parametros", _paramet.getObject());
                                 Common.WaitFor("complete", ba, this, parent._api_duke._callapi(_mpdata));
                                 this.state = 12;
@@ -353,8 +353,8 @@ public class clsrutas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                                 _mpdata.Put("function", "getInfoRuta");
                                 _paramet = new Map();
                                 _paramet.Initialize();
-                                _paramet.Put("correo", parent.access._getcorreo());
-                                _paramet.Put("pass", parent.access._getpass());
+                                _paramet.Put("correo", parent.access.getCorreo());
+                                _paramet.Put("pass", parent.access.getPass());
                                 _paramet.Put("cod_ruta", _xcod_ruta);
                                 _mpdata.Put("parametros", _paramet.getObject());
                                 Common.WaitFor("complete", ba, this, parent._api_duke._callapi(_mpdata));
@@ -451,8 +451,8 @@ public class clsrutas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                                 _mpdata.Put("function", "getPermisos");
                                 _paramet = new Map();
                                 _paramet.Initialize();
-                                _paramet.Put("correo", parent.access._getcorreo());
-                                _paramet.Put("pass", parent.access._getpass());
+                                _paramet.Put("correo", parent.access.getCorreo());
+                                _paramet.Put("pass", parent.access.getPass());
                                 _paramet.Put("cod_ruta", _xcod_ruta);
                                 _mpdata.Put("parametros", _paramet.getObject());
                                 Common.WaitFor("complete", ba, this, parent._api_duke._callapi(_mpdata));
@@ -511,7 +511,7 @@ public class clsrutas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         String _cod_user = access._getcod_user();
         String _sorder = "";
         SQL.ResultSetWrapper _rs = null;
-        if (b4xpages._mainpage()._mnu_rsg._getbatalla().equals("NO BATALLAR")) {
+        if (b4xpages._mainpage()._pgbatallarutas._getbatallacampo().equals("NO BATALLAR")) {
             _query = "select * from rutas where cod_user=? order by nom ASC";
         } else {
             _query = "select * from rutas where cod_user=? order by batalla DESC";
@@ -524,7 +524,7 @@ public class clsrutas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
     public String _initialize(BA _ba) throws Exception {
         innerInitialize(_ba);
-        access = b4xpages._mainpage()._access;
+        access = b4xpages._mainpage()._accesos;
         _api_duke = b4xpages._mainpage()._api_duke;
         sqlDb.InitializeSQLite(base64._filesdir(), _file_rutas, true);
         sqlDb.ExecQuerySingleResult("PRAGMA journal_mode = delete");
@@ -614,7 +614,7 @@ public class clsrutas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         SQL.ResultSetWrapper _rs = null;
         String _searchkey = base64.encode(_keysearch);
         String _cod_user = access._getcod_user();
-        if (b4xpages._mainpage()._mnu_rsg._getbatalla().equals("NO BATALLAR")) {
+        if (b4xpages._mainpage()._pgbatallarutas._getbatallacampo().equals("NO BATALLAR")) {
             _query = "select * from rutas where cod_user=? AND nom LIKE ? order by nom ASC";
         } else {
             _query = "select * from rutas where cod_user=? AND nom LIKE ? order by batalla DESC";
@@ -667,8 +667,8 @@ public class clsrutas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                                 _mpdata.Initialize();
                                 _mpdata.Put("class", "rutas");
                                 _mpdata.Put("function", "setPer");
-                                _paramet.Put("correo", parent.access._getcorreo());
-                                _paramet.Put("pass", parent.access._getpass());
+                                _paramet.Put("correo", parent.access.getCorreo());
+                                _paramet.Put("pass", parent.access.getPass());
                                 _mpdata.Put("parametros", _paramet.getObject());
                                 Common.WaitFor("complete", ba, this, parent._api_duke._callapi(_mpdata));
                                 this.state = 11;
@@ -799,8 +799,8 @@ public class clsrutas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                                 _mpdata.Put("function", "setPassRutas");
                                 _paramet = new Map();
                                 _paramet.Initialize();
-                                _paramet.Put("correo", parent.access._getcorreo());
-                                _paramet.Put("pass", parent.access._getpass());
+                                _paramet.Put("correo", parent.access.getCorreo());
+                                _paramet.Put("pass", parent.access.getPass());
                                 _paramet.Put("correo2", _m1.Get("correo"));
                                 _paramet.Put("cod_reg", _m1.Get("cod_reg"));
                                 _paramet.Put("pass2", _m1.Get("pass"));

@@ -152,14 +152,14 @@ _mpdata.Put((Object)("class"),(Object)("usuarios"));
 _mpdata.Put((Object)("function"),(Object)("addUser"));
 _paramet = new anywheresoftware.b4a.objects.collections.Map();
 _paramet.Initialize();
-_paramet.Put((Object)("correo"),(Object)(parent._accesos._getcorreo()));
-_paramet.Put((Object)("pass"),(Object)(parent._accesos._getpass()));
+_paramet.Put((Object)("correo"),(Object)(parent._accesos.getCorreo()));
+_paramet.Put((Object)("pass"),(Object)(parent._accesos.getPass()));
 _paramet.Put((Object)("cod_dk"),(Object)(parent._accesos._getcod_dk()));
 _paramet.Put((Object)("new_correo"),_m1.Get((Object)("new_correo")));
 _paramet.Put((Object)("new_pass"),_m1.Get((Object)("new_pass")));
 _paramet.Put((Object)("rango"),_m1.Get((Object)("rango")));
 _mpdata.Put((Object)("parametros"),(Object)(_paramet.getObject()));
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._api_duke.callApi(_mpdata));
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._api_duke._callapi(_mpdata));
 this.state = 11;
 return;
 case 11:
@@ -244,10 +244,10 @@ _mpdata = new anywheresoftware.b4a.objects.collections.Map();
 _mpdata.Initialize();
 _mpdata.Put((Object)("class"),(Object)("usuarios"));
 _mpdata.Put((Object)("function"),(Object)("setModulos"));
-_paramet.Put((Object)("correo"),(Object)(parent._accesos._getcorreo()));
-_paramet.Put((Object)("pass"),(Object)(parent._accesos._getpass()));
+_paramet.Put((Object)("correo"),(Object)(parent._accesos.getCorreo()));
+_paramet.Put((Object)("pass"),(Object)(parent._accesos.getPass()));
 _mpdata.Put((Object)("parametros"),(Object)(_paramet.getObject()));
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._api_duke.callApi(_mpdata));
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._api_duke._callapi(_mpdata));
 this.state = 11;
 return;
 case 11:
@@ -333,10 +333,10 @@ _mpdata = new anywheresoftware.b4a.objects.collections.Map();
 _mpdata.Initialize();
 _mpdata.Put((Object)("class"),(Object)("usuarios"));
 _mpdata.Put((Object)("function"),(Object)("setRutas"));
-_paramet.Put((Object)("correo"),(Object)(parent._accesos._getcorreo()));
-_paramet.Put((Object)("pass"),(Object)(parent._accesos._getpass()));
+_paramet.Put((Object)("correo"),(Object)(parent._accesos.getCorreo()));
+_paramet.Put((Object)("pass"),(Object)(parent._accesos.getPass()));
 _mpdata.Put((Object)("parametros"),(Object)(_paramet.getObject()));
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._api_duke.callApi(_mpdata));
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._api_duke._callapi(_mpdata));
 this.state = 11;
 return;
 case 11:
@@ -422,10 +422,10 @@ _mpdata = new anywheresoftware.b4a.objects.collections.Map();
 _mpdata.Initialize();
 _mpdata.Put((Object)("class"),(Object)("usuarios"));
 _mpdata.Put((Object)("function"),(Object)("cambiarPass"));
-_paramet.Put((Object)("correo"),(Object)(parent._accesos._getcorreo()));
-_paramet.Put((Object)("pass"),(Object)(parent._accesos._getpass()));
+_paramet.Put((Object)("correo"),(Object)(parent._accesos.getCorreo()));
+_paramet.Put((Object)("pass"),(Object)(parent._accesos.getPass()));
 _mpdata.Put((Object)("parametros"),(Object)(_paramet.getObject()));
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._api_duke.callApi(_mpdata));
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._api_duke._callapi(_mpdata));
 this.state = 11;
 return;
 case 11:
@@ -514,13 +514,13 @@ _mpdata.Put((Object)("class"),(Object)("usuarios"));
 _mpdata.Put((Object)("function"),(Object)("delUser"));
 _paramet = new anywheresoftware.b4a.objects.collections.Map();
 _paramet.Initialize();
-_paramet.Put((Object)("correo"),(Object)(parent._accesos._getcorreo()));
-_paramet.Put((Object)("pass"),(Object)(parent._accesos._getpass()));
+_paramet.Put((Object)("correo"),(Object)(parent._accesos.getCorreo()));
+_paramet.Put((Object)("pass"),(Object)(parent._accesos.getPass()));
 _paramet.Put((Object)("cod_dk"),(Object)(parent._accesos._getcod_dk()));
 _paramet.Put((Object)("cod_user"),_m1.Get((Object)("cod_user")));
 _paramet.Put((Object)("rango"),_m1.Get((Object)("rango")));
 _mpdata.Put((Object)("parametros"),(Object)(_paramet.getObject()));
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._api_duke.callApi(_mpdata));
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._api_duke._callapi(_mpdata));
 this.state = 11;
 return;
 case 11:
@@ -606,10 +606,10 @@ _mpdata.Put((Object)("class"),(Object)("usuarios"));
 _mpdata.Put((Object)("function"),(Object)("ObtenerModulos"));
 _paramet = new anywheresoftware.b4a.objects.collections.Map();
 _paramet.Initialize();
-_paramet.Put((Object)("correo"),(Object)(parent._accesos._getcorreo()));
-_paramet.Put((Object)("pass"),(Object)(parent._accesos._getpass()));
+_paramet.Put((Object)("correo"),(Object)(parent._accesos.getCorreo()));
+_paramet.Put((Object)("pass"),(Object)(parent._accesos.getPass()));
 _mpdata.Put((Object)("parametros"),(Object)(_paramet.getObject()));
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._api_duke.callApi(_mpdata));
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._api_duke._callapi(_mpdata));
 this.state = 11;
 return;
 case 11:
@@ -698,12 +698,12 @@ _mpdata.Put((Object)("class"),(Object)("usuarios"));
 _mpdata.Put((Object)("function"),(Object)("obtenerRutas"));
 _paramet = new anywheresoftware.b4a.objects.collections.Map();
 _paramet.Initialize();
-_paramet.Put((Object)("correo"),(Object)(parent._accesos._getcorreo()));
-_paramet.Put((Object)("pass"),(Object)(parent._accesos._getpass()));
+_paramet.Put((Object)("correo"),(Object)(parent._accesos.getCorreo()));
+_paramet.Put((Object)("pass"),(Object)(parent._accesos.getPass()));
 _paramet.Put((Object)("cod_dk"),(Object)(parent._accesos._getcod_dk()));
 _paramet.Put((Object)("cod_user"),(Object)(_xcod_user));
 _mpdata.Put((Object)("parametros"),(Object)(_paramet.getObject()));
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._api_duke.callApi(_mpdata));
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._api_duke._callapi(_mpdata));
 this.state = 11;
 return;
 case 11:
@@ -790,7 +790,7 @@ if (true) break;
 case 4:
 // only administrators may manage users
 this.state = 7;
-if (anywheresoftware.b4a.keywords.Common.Not(parent._accesos._getrank().toLowerCase().equals("admin"))) { 
+if (anywheresoftware.b4a.keywords.Common.Not(parent._accesos.getRank().toLowerCase().equals("admin"))) { 
 this.state = 6;
 }if (true) break;
 
@@ -807,11 +807,11 @@ _mpdata.Put((Object)("class"),(Object)("usuarios"));
 _mpdata.Put((Object)("function"),(Object)("ObtenerUsuarios"));
 _paramet = new anywheresoftware.b4a.objects.collections.Map();
 _paramet.Initialize();
-_paramet.Put((Object)("correo"),(Object)(parent._accesos._getcorreo()));
-_paramet.Put((Object)("pass"),(Object)(parent._accesos._getpass()));
+_paramet.Put((Object)("correo"),(Object)(parent._accesos.getCorreo()));
+_paramet.Put((Object)("pass"),(Object)(parent._accesos.getPass()));
 _paramet.Put((Object)("cod_dk"),(Object)(parent._accesos._getcod_dk()));
 _mpdata.Put((Object)("parametros"),(Object)(_paramet.getObject()));
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._api_duke.callApi(_mpdata));
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._api_duke._callapi(_mpdata));
 this.state = 15;
 return;
 case 15:
@@ -901,12 +901,12 @@ _mpdata.Put((Object)("class"),(Object)("usuarios"));
 _mpdata.Put((Object)("function"),(Object)("reenviaMensaje"));
 _paramet = new anywheresoftware.b4a.objects.collections.Map();
 _paramet.Initialize();
-_paramet.Put((Object)("correo"),(Object)(parent._accesos._getcorreo()));
-_paramet.Put((Object)("pass"),(Object)(parent._accesos._getpass()));
+_paramet.Put((Object)("correo"),(Object)(parent._accesos.getCorreo()));
+_paramet.Put((Object)("pass"),(Object)(parent._accesos.getPass()));
 _paramet.Put((Object)("cod_dk"),(Object)(parent._accesos._getcod_dk()));
 _paramet.Put((Object)("correo2"),(Object)(_xcorreo));
 _mpdata.Put((Object)("parametros"),(Object)(_paramet.getObject()));
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._api_duke.callApi(_mpdata));
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._api_duke._callapi(_mpdata));
 this.state = 11;
 return;
 case 11:

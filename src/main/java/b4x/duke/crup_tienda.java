@@ -168,9 +168,9 @@ public class crup_tienda extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
     public String _initialize(BA ba) throws Exception {
         innerInitialize(ba);
-        _variables = b4xpages._mainpage()._variables;
-        _routes = b4xpages._mainpage()._routes;
-        _buyerdata = _routes._getbuyerdata();
+        _variables = b4xpages._mainpage()._vari;
+        _routes = b4xpages._mainpage()._rutas;
+        _buyerdata = _routes._getfirstruta();
         _database.InitializeSQLite(base64._filesdir(), _file_name, true);
         _database.ExecQuerySingleResult("PRAGMA journal_mode = delete");
         _database.ExecNonQuery("CREATE TABLE if not exists comprador\n(pais TEXT,tpdoc TEXT,dni TEXT,\nnom TEXT, ape TEXT,\nciudad TEXT, cel TEXT, \nrowid INTEGER PRIMARY KEY AUTOINCREMENT)");
@@ -189,7 +189,7 @@ public class crup_tienda extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     public String _buildsession() throws Exception {
-        Map _mp = _routes._getbuyerdata();
+        Map _mp = _routes._getfirstruta();
         Map _mpses = new Map();
         _mpses.Initialize();
         _mpses.Put("nversion", 2);

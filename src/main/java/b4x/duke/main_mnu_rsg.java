@@ -78,7 +78,7 @@ public class main_mnu_rsg {
             _mfila.Put(_mcol.Get("campo"), _p);
             _mfila.Put("tipo_fila", "PROMEDIO");
             _mfila.Put("", "");
-            _fila = _fila + _tablarepor._rendercell(BA.ObjectToString(_mcol.Get("campo")),
+            _fila = _fila + _tablarepor._render_celda(BA.ObjectToString(_mcol.Get("campo")),
                     Common.createMap(new Object[]{"data", _mfila.getObject(), "tipo_fila", "PROMEDIO"}));
         }
         return Common.createMap(new Object[]{"fila", _fila});
@@ -96,7 +96,7 @@ public class main_mnu_rsg {
                 _p = "Promedio Todo";
             }
             _mfila.Put(_mcol.Get("campo"), _p);
-            _fila = _fila + _tablarepor._rendercell(BA.ObjectToString(_mcol.Get("campo")),
+            _fila = _fila + _tablarepor._render_celda(BA.ObjectToString(_mcol.Get("campo")),
                     Common.createMap(new Object[]{"data", _mfila.getObject(), "tipo_fila", "TODO_PROMEDIOS"}));
         }
         return Common.createMap(new Object[]{"fila", _fila});
@@ -116,7 +116,7 @@ public class main_mnu_rsg {
                 _t = "Total Todo";
             }
             _mfila.Put(_mcol.Get("campo"), _t);
-            _fila = _fila + _tablarepor._rendercell(BA.ObjectToString(_mcol.Get("campo")),
+            _fila = _fila + _tablarepor._render_celda(BA.ObjectToString(_mcol.Get("campo")),
                     Common.createMap(new Object[]{"data", _mfila.getObject(), "tipo_fila", "TODO_TOTALES"}));
         }
         return Common.createMap(new Object[]{"fila", _fila, "prom", _prom});
@@ -138,7 +138,7 @@ public class main_mnu_rsg {
             _mfila.Put(_mcol.Get("campo"), _t);
             _mfila.Put("tipo_fila", "TOTAL");
             _mfila.Put("", "");
-            _fila = _fila + _tablarepor._rendercell(BA.ObjectToString(_mcol.Get("campo")),
+            _fila = _fila + _tablarepor._render_celda(BA.ObjectToString(_mcol.Get("campo")),
                     Common.createMap(new Object[]{"data", _mfila.getObject(), "tipo_fila", "TOTAL"}));
         }
         return Common.createMap(new Object[]{"fila", _fila, "prom", _prom});
@@ -150,7 +150,7 @@ public class main_mnu_rsg {
             b4xpages._mainpage()._rsg_caja._initialize(ba);
             b4xpages.AddPage("RSG_Caja", b4xpages._mainpage()._rsg_caja);
         }
-        b4xpages._mainpage()._rsg_caja._initializeform();
+        b4xpages._mainpage()._rsg_caja._showpage();
         return "";
     }
 
@@ -160,7 +160,7 @@ public class main_mnu_rsg {
             b4xpages._mainpage()._rsg_graficar._initialize(ba);
             b4xpages.AddPage("RSG_Graficar", b4xpages._mainpage()._rsg_graficar);
         }
-        b4xpages._mainpage()._rsg_graficar._initializeform();
+        b4xpages._mainpage()._rsg_graficar._showpage();
         return "";
     }
 
@@ -170,7 +170,7 @@ public class main_mnu_rsg {
             b4xpages._mainpage()._rsg_colum._initialize(ba);
             b4xpages.AddPage("RSG_Colum", b4xpages._mainpage()._rsg_colum);
         }
-        b4xpages._mainpage()._rsg_colum._initializeform();
+        b4xpages._mainpage()._rsg_colum.showColumnsWindow();
         return "";
     }
 
@@ -246,7 +246,7 @@ public class main_mnu_rsg {
         _form.Initialize(ba, "", 0.0, 0.0);
         _form.getRootPane().LoadLayout(ba, "Form_Mnu_RSG");
         _tabla.setTag(0);
-        _variables = _mainpage._variables;
+        _variables = _mainpage._vari;
         _variables._setupformwindow(_form, "Resumen General");
         _rutas = _mainpage._rutas;
         _report._initialize(ba);
@@ -322,12 +322,12 @@ public class main_mnu_rsg {
         b4xdialog _diag = new b4xdialog();
         _diag._initialize(ba, (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
                 _form.getRootPane().getObject()));
-        _diag._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7 = 0;
-        _diag._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0 = 0;
-        _diag._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1 = 30;
-        _diag._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1 = 0;
-        _diag._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4 = -7829368;
-        _diag._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2 = -65536;
+        _diag._fadeduration = 0;
+        _diag._borderwidth = 0;
+        _diag._cornerradius = 30;
+        _diag._gravity = 0;
+        _diag._bordercolor = -7829368;
+        _diag._buttonstextcolor = -65536;
         _diag._showcustom(_pnl, "", "", "Cerrar");
         _lb_titulo_mv.setText(_titulo);
         String _estilos = "   \n.colGeneral, .filGeneral{\n        background-color: #cccccc;\n        text-align: left;\n        margin: 0;\n        padding:  0;\n        height: 30px;\n        padding-left: 5px;\n        border-collapse: collapse;\n        border: 0.5px solid #32B4E5;\n}\n.filGeneral{\nbackground-color: #f5f5f5;\n}\n\n";
@@ -370,7 +370,7 @@ public class main_mnu_rsg {
                         continue;
                     case 3:
                         this.state = 4;
-                        Common.WaitFor("complete", ba, this, main_mnu_rsg._variables._showalert("Elija una ruta"));
+                        Common.WaitFor("complete", ba, this, main_mnu_rsg._variables._msgboxalert("Elija una ruta"));
                         this.state = 22;
                         return;
                     case 4:
@@ -381,12 +381,12 @@ public class main_mnu_rsg {
                         continue;
                     case 6:
                         this.state = 7;
-                        Common.WaitFor("complete", ba, this, main_mnu_rsg._variables._showalert("La fecha desde tiene que ser menor o igual a la fecha hasta."));
+                        Common.WaitFor("complete", ba, this, main_mnu_rsg._variables._msgboxalert("La fecha desde tiene que ser menor o igual a la fecha hasta."));
                         this.state = 23;
                         return;
                     case 7:
                         this.state = 8;
-                        main_mnu_rsg._mainpage._progressbar._show(main_mnu_rsg._form.getRootPane().getObject(), "Exportando a Excel, espere...");
+                        main_mnu_rsg._mainpage._progressbar._start(main_mnu_rsg._form.getRootPane().getObject(), "Exportando a Excel, espere...");
                         _titulo_hoja = "Filtro desde " + Common.SmartStringFormatter("", DateTime.Date(main_mnu_rsg._fecha1.getDateTicks()))
                                 + ", hasta " + Common.SmartStringFormatter("", DateTime.Date(main_mnu_rsg._fecha2.getDateTicks()));
                         _footer_hoja = "";
@@ -406,7 +406,7 @@ public class main_mnu_rsg {
                         this.state = 11;
                         _footer_hoja = "TODAS LAS RUTAS";
                         _rs = new SQL.ResultSetWrapper();
-                        _rs = main_mnu_rsg._rutas._getrutas();
+                        _rs = main_mnu_rsg._rutas._listrutas();
                         continue;
                     case 11:
                         this.state = 14;
@@ -442,7 +442,7 @@ public class main_mnu_rsg {
                         _paramet.Put("jsonRutas", _jsonrutas);
                         _paramet.Put("fecha1", DateTime.Date(main_mnu_rsg._fecha1.getDateTicks()));
                         _paramet.Put("fecha2", DateTime.Date(main_mnu_rsg._fecha2.getDateTicks()));
-                        Common.WaitFor("complete", ba, this, _x._loadresumen(_paramet));
+                        Common.WaitFor("complete", ba, this, _x.loadResumen(_paramet));
                         this.state = 24;
                         return;
                     case 18:
@@ -453,12 +453,12 @@ public class main_mnu_rsg {
                         continue;
                     case 20:
                         this.state = 21;
-                        Common.WaitFor("complete", ba, this, main_mnu_rsg._variables._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+                        Common.WaitFor("complete", ba, this, main_mnu_rsg._variables._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
                         this.state = 25;
                         return;
                     case 21:
                         this.state = -1;
-                        Common.WaitFor("complete", ba, this, main_mnu_rsg._variables._showinfo("El archivo se cre\u00f3 correctamente."));
+                        Common.WaitFor("complete", ba, this, main_mnu_rsg._variables._msgboxinfo("El archivo se cre\u00f3 correctamente."));
                         this.state = 26;
                         return;
                     case 22:
@@ -472,7 +472,7 @@ public class main_mnu_rsg {
                     case 24:
                         this.state = 18;
                         _mpr = (Map) result[0];
-                        main_mnu_rsg._mainpage._progressbar._hide();
+                        main_mnu_rsg._mainpage._progressbar._close();
                         continue;
                     case 25:
                         this.state = 21;
@@ -533,7 +533,7 @@ public class main_mnu_rsg {
                         continue;
                     case 3:
                         this.state = 4;
-                        Common.WaitFor("complete", ba, this, main_mnu_rsg._variables._showalert("Elija una ruta"));
+                        Common.WaitFor("complete", ba, this, main_mnu_rsg._variables._msgboxalert("Elija una ruta"));
                         this.state = 40;
                         return;
                     case 4:
@@ -544,12 +544,12 @@ public class main_mnu_rsg {
                         continue;
                     case 6:
                         this.state = 7;
-                        Common.WaitFor("complete", ba, this, main_mnu_rsg._variables._showalert("La fecha desde tiene que ser menor o igual a la fecha hasta."));
+                        Common.WaitFor("complete", ba, this, main_mnu_rsg._variables._msgboxalert("La fecha desde tiene que ser menor o igual a la fecha hasta."));
                         this.state = 41;
                         return;
                     case 7:
                         this.state = 8;
-                        main_mnu_rsg._mainpage._progressbar._show(main_mnu_rsg._form.getRootPane().getObject(), "Descargando, espere...");
+                        main_mnu_rsg._mainpage._progressbar._start(main_mnu_rsg._form.getRootPane().getObject(), "Descargando, espere...");
                         _cod_ruta = "";
                         _filas_totales = "";
                         continue;
@@ -567,7 +567,7 @@ public class main_mnu_rsg {
                         _countfilas = 0;
                         _list_col = new List();
                         _rs = new SQL.ResultSetWrapper();
-                        _rs = main_mnu_rsg._rutas._getrutas();
+                        _rs = main_mnu_rsg._rutas._listrutas();
                         continue;
                     case 11:
                         this.state = 28;
@@ -589,8 +589,8 @@ public class main_mnu_rsg {
                         continue;
                     case 16:
                         this.state = 17;
-                        main_mnu_rsg._mainpage._progressbar._hide();
-                        Common.WaitFor("complete", ba, this, main_mnu_rsg._variables._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+                        main_mnu_rsg._mainpage._progressbar._close();
+                        Common.WaitFor("complete", ba, this, main_mnu_rsg._variables._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
                         this.state = 43;
                         return;
                     case 17:
@@ -671,8 +671,8 @@ public class main_mnu_rsg {
                         continue;
                     case 37:
                         this.state = 38;
-                        main_mnu_rsg._mainpage._progressbar._hide();
-                        Common.WaitFor("complete", ba, this, main_mnu_rsg._variables._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+                        main_mnu_rsg._mainpage._progressbar._close();
+                        Common.WaitFor("complete", ba, this, main_mnu_rsg._variables._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
                         this.state = 47;
                         return;
                     case 38:
@@ -682,9 +682,9 @@ public class main_mnu_rsg {
                         continue;
                     case 39:
                         this.state = -1;
-                        main_mnu_rsg._mainpage._progressbar._hide();
+                        main_mnu_rsg._mainpage._progressbar._close();
                         main_mnu_rsg._tablarepor._bodyhtml = _filas_totales;
-                        _body = main_mnu_rsg._tablarepor._getbuildpage();
+                        _body = main_mnu_rsg._tablarepor._buildpage();
                         main_mnu_rsg._tabla.LoadHtml(_body);
                         main_mnu_rsg._tabla.setTag(1);
                         _wveb = new webviewextrasb4j();
@@ -767,9 +767,9 @@ public class main_mnu_rsg {
                                 this.state = 4;
                                 this.catchState = 12;
                                 _rs = new SQL.ResultSetWrapper();
-                                _rs = main_mnu_rsg._rutas._getrutas();
-                                main_mnu_rsg._cbmrutas._cmbbox.getItems().Clear();
-                                main_mnu_rsg._cbmrutas._cmbbox.getItems().Add("");
+                                _rs = main_mnu_rsg._rutas._listrutas();
+                                main_mnu_rsg._cbmrutas._combobox.getItems().Clear();
+                                main_mnu_rsg._cbmrutas._combobox.getItems().Add("");
                                 _i = 0;
                                 continue;
                             case 4:
@@ -780,7 +780,7 @@ public class main_mnu_rsg {
                                 continue;
                             case 6:
                                 this.state = 4;
-                                main_mnu_rsg._cbmrutas._cmbbox.getItems().Add(_rs.GetString("nom"));
+                                main_mnu_rsg._cbmrutas._combobox.getItems().Add(_rs.GetString("nom"));
                                 _i++;
                                 continue;
                             case 7:
@@ -791,7 +791,7 @@ public class main_mnu_rsg {
                                 continue;
                             case 9:
                                 this.state = 10;
-                                main_mnu_rsg._cbmrutas._cmbbox.getItems().Add("Todas");
+                                main_mnu_rsg._cbmrutas._combobox.getItems().Add("Todas");
                                 continue;
                             case 10:
                                 this.state = 13;
@@ -800,7 +800,7 @@ public class main_mnu_rsg {
                             case 12:
                                 this.state = 13;
                                 this.catchState = 0;
-                                Common.WaitFor("complete", ba, this, main_mnu_rsg._variables._showerror("La carga de rutas fallo.\nDetalles:\n"
+                                Common.WaitFor("complete", ba, this, main_mnu_rsg._variables._msgboxerror("La carga de rutas fallo.\nDetalles:\n"
                                         + Common.SmartStringFormatter("", Common.LastException(ba).getMessage()) + "\n"));
                                 this.state = 14;
                                 return;
@@ -871,7 +871,7 @@ public class main_mnu_rsg {
                     case 4:
                         this.state = 5;
                         _xcode_ruta = BA.ObjectToString(_mpfila.Get("cod_ruta"));
-                        main_mnu_rsg._mainpage._progressbar._show(main_mnu_rsg._form.getRootPane().getObject(), "");
+                        main_mnu_rsg._mainpage._progressbar._start(main_mnu_rsg._form.getRootPane().getObject(), "");
                         Common.WaitFor("complete", ba, this, main_mnu_rsg._report._getmovimientosreportes(_xcode_ruta,
                                 BA.ObjectToString(_xcode_repor), _tp));
                         this.state = 25;
@@ -884,8 +884,8 @@ public class main_mnu_rsg {
                         continue;
                     case 7:
                         this.state = 8;
-                        main_mnu_rsg._mainpage._progressbar._hide();
-                        Common.WaitFor("complete", ba, this, main_mnu_rsg._variables._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+                        main_mnu_rsg._mainpage._progressbar._close();
+                        Common.WaitFor("complete", ba, this, main_mnu_rsg._variables._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
                         this.state = 26;
                         return;
                     case 8:
@@ -901,8 +901,8 @@ public class main_mnu_rsg {
                         continue;
                     case 11:
                         this.state = 12;
-                        main_mnu_rsg._mainpage._progressbar._hide();
-                        Common.WaitFor("complete", ba, this, main_mnu_rsg._variables._showalert("No se pudo obtener la descripci\u00f3n.\n\n-Abra el d\u00eda y vuelva a liquidarlo."));
+                        main_mnu_rsg._mainpage._progressbar._close();
+                        Common.WaitFor("complete", ba, this, main_mnu_rsg._variables._msgboxalert("No se pudo obtener la descripci\u00f3n.\n\n-Abra el d\u00eda y vuelva a liquidarlo."));
                         this.state = 27;
                         return;
                     case 12:
@@ -1173,7 +1173,7 @@ public class main_mnu_rsg {
                                 _mpdata.Initialize();
                                 _mpdata.Put("data", _cellfilas.getObject());
                                 _mpdata.Put("tipo_fila", _tipo_fila);
-                                _celdas = _celdas + main_mnu_rsg._tablarepor._rendercell(BA.ObjectToString(_mcolumnas.Get("campo")), _mpdata);
+                                _celdas = _celdas + main_mnu_rsg._tablarepor._render_celda(BA.ObjectToString(_mcolumnas.Get("campo")), _mpdata);
                                 _countceldas++;
                                 continue;
                             case 30:

@@ -134,8 +134,8 @@ public String  _b4xpage_created(B4XViewWrapper _root) throws Exception{
 pageView = _root;
 pageView.LoadLayout("Form_ActualizarSystem",ba);
 variables._initialize(ba);
-variables._setpagetitle(this,_title_page);
-_pg._setcolor(b4xpages._mainpage().variables._getprimarycolor());
+variables._setuppagewindow(this,_title_page);
+_pg._setcolor(b4xpages._mainpage()._vari._getaccentcolor());
 _pg._setprogress(0);
 _lb1.setText("");
 _lb2.setText("");
@@ -170,7 +170,7 @@ return;
 case 0:
 this.state = 1;
 _version_data = new Map();
-_version_data = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) parent._btn1._gettag());
+_version_data = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) parent._btn1.getTag());
 _nom_archivo = "";
 _url = BA.ObjectToString(_version_data.Get((Object)("URL")));
 if (true) break;
@@ -183,7 +183,7 @@ this.state = 3;
 
 case 3:
 this.state = 4;
-Common.WaitFor("complete", ba, this, parent.variables._showinfo("Para actualizar su sistema en Mac, vaya al sitio web y descarga el archivo actualizado."));
+Common.WaitFor("complete", ba, this, parent.variables._msgboxinfo("Para actualizar su sistema en Mac, vaya al sitio web y descarga el archivo actualizado."));
 this.state = 13;
 return;
 case 13:
@@ -236,7 +236,7 @@ this.state = 11;
 
 case 11:
 this.state = 12;
-Common.WaitFor("complete", ba, this, parent.variables._showerror("El archivo fue descargado, pero fue imposible extraer, al parecer tienes muy poca memoria física."));
+Common.WaitFor("complete", ba, this, parent.variables._msgboxerror("El archivo fue descargado, pero fue imposible extraer, al parecer tienes muy poca memoria física."));
 this.state = 16;
 return;
 case 16:
@@ -249,7 +249,7 @@ case 12:
 this.state = -1;
 Common.File.Delete(parent.base64._filesdir(),_nom_archivo);
 _archivo_exe = _nom_archivo.replace(".zip",".exe");
-Common.WaitFor("complete", ba, this, parent.variables._showinfo("A continuación el sistema sé cerrará y se iniciará la instalación de la nueva versión."));
+Common.WaitFor("complete", ba, this, parent.variables._msgboxinfo("A continuación el sistema sé cerrará y se iniciará la instalación de la nueva versión."));
 this.state = 17;
 return;
 case 17:
@@ -507,7 +507,7 @@ this.state = 6;
 
 case 6:
 this.state = 7;
-Common.WaitFor("complete", ba, this, parent.variables._showerror(BA.ObjectToString(_mpdwurl.Get((Object)("msj")))));
+Common.WaitFor("complete", ba, this, parent.variables._msgboxerror(BA.ObjectToString(_mpdwurl.Get((Object)("msj")))));
 this.state = 12;
 return;
 case 12:
@@ -528,7 +528,7 @@ Common.ReturnFromResumableSub(this,true);return;};
 case 9:
 this.state = 10;
 this.catchState = 0;
-Common.WaitFor("complete", ba, this, parent.variables._showerror("La descarga de paquetes se interrumpió: "+Common.SmartStringFormatter("",Common.LastException(ba).getMessage())));
+Common.WaitFor("complete", ba, this, parent.variables._msgboxerror("La descarga de paquetes se interrumpió: "+Common.SmartStringFormatter("",Common.LastException(ba).getMessage())));
 this.state = 13;
 return;
 case 13:
@@ -568,7 +568,7 @@ if (Common.IsNumber(BA.ObjectToString(_total))) {
 _dt = (float) (BA.ObjectToNumber(_total));
  };
 _pg._setprogress((int) (Common.Round((_dw*100)/(double)_dt)));
-_lb2.setText(Common.SmartStringFormatter("",(Object)(variables._formatbytes(_dw)))+"/"+Common.SmartStringFormatter("",(Object)(variables._formatbytes(_dt))));
+_lb2.setText(Common.SmartStringFormatter("",(Object)(variables._formatfilesize(_dw)))+"/"+Common.SmartStringFormatter("",(Object)(variables._formatfilesize(_dt))));
 return "";
 }
 public Common.ResumableSubWrapper  _descomprimirzip(String _nom_archivo) throws Exception{
@@ -633,8 +633,8 @@ return "";
 }
 public Object  _initialize(BA ba) throws Exception{
 innerInitialize(ba);
-variables = b4xpages._mainpage().variables;
-progressBar = b4xpages._mainpage().progressBar;
+variables = b4xpages._mainpage()._vari;
+progressBar = b4xpages._mainpage()._progressbar;
 descargaUrl._initialize(this.ba);
 _api_duke = b4xpages._mainpage()._api_duke;
 return this;
@@ -662,14 +662,14 @@ return;
 
 case 0:
 this.state = 1;
-parent.progressBar._show((Object)(parent.pageView.getObject()),"");
+parent.progressBar._start((Object)(parent.pageView.getObject()),"");
 Common.WaitFor("complete", ba, this, parent._api_duke._version_notas());
 this.state = 5;
 return;
 case 5:
 this.state = 1;
 _mpr = (Map) result[0];
-parent.progressBar._hide();
+parent.progressBar._close();
 if (true) break;
 
 case 1:
@@ -680,7 +680,7 @@ this.state = 3;
 
 case 3:
 this.state = 4;
-Common.WaitFor("complete", ba, this, parent.variables._showerror(BA.ObjectToString(_mpr.Get((Object)("msj")))));
+Common.WaitFor("complete", ba, this, parent.variables._msgboxerror(BA.ObjectToString(_mpr.Get((Object)("msj")))));
 this.state = 6;
 return;
 case 6:
@@ -695,7 +695,7 @@ _version_data = new Map();
 _version_data = parent.base64._decodemap(BA.ObjectToString(_mpr.Get((Object)("version_data"))),true);
 parent._info.LoadHtml(BA.ObjectToString(_version_data.Get((Object)("NOTAS"))));
 _version_data.Remove((Object)("NOTAS"));
-parent._btn1._settag(_version_data.getObject());
+parent._btn1.setTag(_version_data.getObject());
 if (true) break;
 
             }

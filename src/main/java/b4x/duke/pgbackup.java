@@ -89,21 +89,21 @@ _pagehelper._setuppagewindow(this,_title_page);
 _htmlstring = (""+"<p>"+"\n"+"Es altamente recomendable que descargues copias de seguridad en este equipo todos los días, de esta forma Duke ofrece doble seguridad de tus datos."+"<br>"+"\n"+"</p>"+"\n"+"<ul>"+"\n"+"<li>Cuando pulsas el botón de descarga, se descarga la última copia de seguridad que subieron desde AnaLit1, de esta forma sus copias de seguridad estarán a salvo en este equipo y en la nube.</li>"+"\n"+"<br>"+"\n"+"<li>Los archivos de copias de seguridad, son archivos encriptados que solo puede leer AnaLit1, no puedes abrir estos archivos en este equipo, solo podrás descargarlos(diariamente) y subirlos en caso estrictamente necesario.</li>"+"\n"+"</ul>"+"");
 _infobackup.LoadHtml(_base64._buildhtmlpage("",_htmlstring));
 _res = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
-_res = _b4xpages._mainpage()._database.getRecords();
-_cbmrutas.setIcon(BA.ObjectToString(__c.Chr(61980)));
-_cbmrutas.setLabelText("Rutas");
-_cbmrutas.addItem("",__c.createMap(new Object[] {}).getObject());
+_res = _b4xpages._mainpage()._rutas._listrutas();
+_cbmrutas.setIconText(BA.ObjectToString(__c.Chr(61980)));
+_cbmrutas.setTitle("Rutas");
+_cbmrutas._addItem("",__c.createMap(new Object[] {}).getObject());
 _x = (int)(0);
 while (_res.NextRow()) {
 _rec = (Object)(__c.createMap(new Object[] {(Object)("cod_ruta"),(Object)(_res.GetString("cod_ruta"))}).getObject());
-_cbmrutas.addItem(_res.GetString("nom"),_rec);
+_cbmrutas._addItem(_res.GetString("nom"),_rec);
 _x = (int)(_x+1);
  }
 ;
 _res.Close();
 //the "all routes" entry only makes sense when there are routes
 if (_x>0) { 
-_cbmrutas.addItem("Todas",__c.createMap(new Object[] {}).getObject());
+_cbmrutas._addItem("Todas",__c.createMap(new Object[] {}).getObject());
  };
 return "";
 }
@@ -131,7 +131,7 @@ return;
 case 0:{
 //the download is disabled for now, only a notice is shown
 state = -1;
-parent.__c.WaitFor("complete", ba, this, parent._pagehelper._showmessage("Funci\u00f3n desactivada.\nActivaremos esta funcionalidad, cuando todos nuestros usuarios est\u00e9n actualizados. "));
+parent.__c.WaitFor("complete", ba, this, parent._pagehelper._msgboxinfo("Funci\u00f3n desactivada.\nActivaremos esta funcionalidad, cuando todos nuestros usuarios est\u00e9n actualizados. "));
 state = 1;
 return;}
 case 1:
@@ -172,7 +172,7 @@ return BA.SubDelegator.SubNotFound;
 public Object  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);
 //the page shares the helper of the main page
-_pagehelper = _b4xpages._mainpage()._pagehelper;
+_pagehelper = _b4xpages._mainpage()._vari;
 return this;
 }
 public String  _showbackupdialog() throws Exception{

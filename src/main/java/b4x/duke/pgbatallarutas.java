@@ -87,7 +87,7 @@ _cmb.Add((Object)("CRÉDITOS"));
 _cmb.Add((Object)("UTILIDAD"));
 _cmb.Add((Object)("CAPITAL"));
 _cmb.Add((Object)("NO BATALLAR"));
-_cbmcampos.SetItems(_cmb);
+_cbmcampos._setitems(_cmb);
 return "";
 }
 public String  _btn2_click() throws Exception{
@@ -120,18 +120,18 @@ continue;
 case 1:
 //a field has to be chosen before saving
 state = 4;
-if (parent._cbmcampos.getSelectedIndex() <= 0) {
+if (parent._cbmcampos._getselectedindex() <= 0) {
 state = 3;
 }
 continue;
 case 3:{
 state = 4;
-parent.__c.WaitFor("complete", ba, this, parent._pagehelper._showmessage("Debes elegir un valor, para batallar o competir entre las rutas"));
+parent.__c.WaitFor("complete", ba, this, parent._pagehelper._msgboxinfo("Debes elegir un valor, para batallar o competir entre las rutas"));
 state = 25;
 return;}
 case 4:
 state = 5;
-_bta = parent._cbmcampos.getSelectedItem();
+_bta = parent._cbmcampos._getselecteditem();
 parent._setbatallacampo(_bta);
 _msj = "";
 continue;
@@ -204,7 +204,7 @@ _msj2 = "\u00a1Configuraci\u00f3n exitosa!\n\nLas rutas entran en batalla por el
 continue;
 case 24:
 state = -1;
-parent.__c.WaitFor("complete", ba, this, parent._pagehelper._showsuccess(_msj2));
+parent.__c.WaitFor("complete", ba, this, parent._pagehelper._msgboxinfo(_msj2));
 state = 26;
 return;
 case 25:
@@ -215,7 +215,7 @@ case 26:
 //the main page reloads its routes with the new setting
 state = -1;
 _msj_resul = (Integer) result[0];
-parent._b4xpages._mainpage()._database._refresh();
+parent._b4xpages._mainpage()._rutas._downloadrutas();
 parent._b4xpages._closepage(parent);
 continue;
 default:
@@ -257,14 +257,14 @@ if (true) return _db.ExecQuerySingleResult("select campo from batallaPor");
 return "";
 }
 public String  _showbatalladialog() throws Exception{
-_cbmcampos.setSelectedIndex(_cbmcampos.IndexOf(_getbatallacampo()));
+_cbmcampos._setselectedindex(_cbmcampos.IndexOf(_getbatallacampo()));
 _b4xpages._getnativeparent(this).ShowAndWait();
 return "";
 }
 public Object  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);
 //the page shares the helper of the main page
-_pagehelper = _b4xpages._mainpage()._pagehelper;
+_pagehelper = _b4xpages._mainpage()._vari;
 _db.InitializeSQLite(_base64._filesdir(), _dbfilename, true);
 _db.ExecQuerySingleResult("PRAGMA journal_mode = delete");
 _db.ExecNonQuery("CREATE TABLE if not exists batallaPor(campo TEXT, rowid INTEGER PRIMARY KEY AUTOINCREMENT)");

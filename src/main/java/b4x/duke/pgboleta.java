@@ -107,7 +107,7 @@ return "";
 }
 public Object  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);
-_pagesetup = b4xpages._mainpage()._pagesetup;
+_pagesetup = b4xpages._mainpage()._vari;
 return this;
 }
 @Override

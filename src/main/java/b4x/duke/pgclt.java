@@ -100,7 +100,7 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		_pageview = root;
 		_pageview.LoadLayout("Form_Clt", ba);
 		_messages._initialize(ba);
-		_messages._settitle(this, _title_page);
+		_messages._setuppagewindow(this, _title_page);
 		_cbmfiltro._setitems(Common.ArrayToList(new Object[]{"",
 				"Documento", "Nombre", "Direcci\u00f3n", "Celular", "Entrega", "Saldo"}));
 		_cbmstate._setitems(Common.ArrayToList(new Object[]{"Todos",
@@ -393,11 +393,11 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
 	public Object _initialize(BA ba) throws Exception {
 		innerInitialize(ba);
-		_messages = b4xpages._mainpage()._messages;
-		_routes = b4xpages._mainpage()._routes;
+		_messages = b4xpages._mainpage()._vari;
+		_routes = b4xpages._mainpage()._rutas;
 		_api_duke = b4xpages._mainpage()._api_duke;
-		_accessdata = b4xpages._mainpage()._accessdata;
-		_progress = b4xpages._mainpage()._progress;
+		_accessdata = b4xpages._mainpage()._accesos;
+		_progress = b4xpages._mainpage()._progressbar;
 		return this;
 	}
 
@@ -407,7 +407,7 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		List list = new List();
 		list.Initialize();
 		list.Add("");
-		SQL.ResultSetWrapper rs = _routes._getroutes();
+		SQL.ResultSetWrapper rs = _routes._listrutas();
 		while (rs.NextRow()) {
 			list.Add(rs.GetString("nom"));
 		}
@@ -589,7 +589,7 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 					case 3:
 						state = 4;
 						Common.WaitFor("complete", ba, this,
-								parent._messages._showalert(Common.SmartStringFormatter("", _m2.Get("nom"))
+								parent._messages._msgboxalert(Common.SmartStringFormatter("", _m2.Get("nom"))
 										+ "\n\nNo tiene coordenadas"));
 						state = 5;
 						return;
@@ -658,8 +658,8 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						_mpdata.Put("function", "getTar");
 						_paramet = new Map();
 						_paramet.Initialize();
-						_paramet.Put("correo", parent._accessdata._getcorreo());
-						_paramet.Put("pass", parent._accessdata._getpass());
+						_paramet.Put("correo", parent._accessdata.getCorreo());
+						_paramet.Put("pass", parent._accessdata.getPass());
 						_paramet.Put("cod_dk", _m.Get("cod_dk"));
 						_paramet.Put("cod_ruta", _m.Get("cod_ruta"));
 						_paramet.Put("cod_prest", _m.Get("cod_prest"));
@@ -676,7 +676,7 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 					case 3:
 						state = 4;
 						Common.WaitFor("complete", ba, this,
-								parent._messages._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+								parent._messages._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
 						state = 10;
 						return;
 					case 4:
@@ -784,8 +784,8 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 								_mpdata.Put("function", "borraClt");
 								_paramet = new Map();
 								_paramet.Initialize();
-								_paramet.Put("correo", parent._accessdata._getcorreo());
-								_paramet.Put("pass", parent._accessdata._getpass());
+								_paramet.Put("correo", parent._accessdata.getCorreo());
+								_paramet.Put("pass", parent._accessdata.getPass());
 								_paramet.Put("cod_dk", parent._accessdata._getcod_dk());
 								_paramet.Put("cod_ruta", _xcod_ruta);
 								_mpdata.Put("parametros", _paramet.getObject());
@@ -871,7 +871,7 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 					case 3:
 						state = 4;
 						Common.WaitFor("complete", ba, this,
-								parent._messages._showalert("No hay nada para exportar."));
+								parent._messages._msgboxalert("No hay nada para exportar."));
 						state = 15;
 						return;
 					case 4:
@@ -909,8 +909,8 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						_paramet.Put("estado", parent._cbmstate._getselecteditem());
 						_excel = new clsexcel();
 						_excel._initialize(ba);
-						parent._progress._show(parent._pageview.getObject(), "Exportando a Excel, espere...");
-						Common.WaitFor("complete", ba, this, _excel._loadclientes(_paramet));
+						parent._progress._start(parent._pageview.getObject(), "Exportando a Excel, espere...");
+						Common.WaitFor("complete", ba, this, _excel.loadClientes(_paramet));
 						state = 16;
 						return;
 					case 11:
@@ -921,16 +921,16 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						continue;
 					case 13:
 						state = 14;
-						parent._progress._hide();
+						parent._progress._close();
 						Common.WaitFor("complete", ba, this,
-								parent._messages._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+								parent._messages._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
 						state = 17;
 						return;
 					case 14:
 						state = -1;
-						parent._progress._hide();
+						parent._progress._close();
 						Common.WaitFor("complete", ba, this,
-								parent._messages._showinfo("El archivo se cre\u00f3 correctamente."));
+								parent._messages._msgboxinfo("El archivo se cre\u00f3 correctamente."));
 						state = 18;
 						return;
 					case 15:
@@ -1001,7 +1001,7 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 					case 3:
 						state = 4;
 						Common.WaitFor("complete", ba, this,
-								parent._messages._showalert("Elija una ruta o Todas."));
+								parent._messages._msgboxalert("Elija una ruta o Todas."));
 						state = 23;
 						return;
 					case 4:
@@ -1024,7 +1024,7 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 					case 7:
 						state = 8;
 						_rs = new SQL.ResultSetWrapper();
-						_rs = parent._routes._getroutes();
+						_rs = parent._routes._listrutas();
 						continue;
 					case 8:
 						state = 11;
@@ -1054,8 +1054,8 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						_mpdata.Put("function", "DataGraf");
 						_paramet = new Map();
 						_paramet.Initialize();
-						_paramet.Put("correo", parent._accessdata._getcorreo());
-						_paramet.Put("pass", parent._accessdata._getpass());
+						_paramet.Put("correo", parent._accessdata.getCorreo());
+						_paramet.Put("pass", parent._accessdata.getPass());
 						_paramet.Put("codeRutas", _coderutas.getObject());
 						_paramet.Put("cod_dk", parent._accessdata._getcod_dk());
 						_mpdata.Put("parametros", _paramet.getObject());
@@ -1073,7 +1073,7 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						state = 18;
 						parent._pnlpg.SetVisibleAnimated(ba, 300, false);
 						Common.WaitFor("complete", ba, this,
-								parent._messages._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+								parent._messages._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
 						state = 26;
 						return;
 					case 18:
@@ -1081,16 +1081,16 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						_dataresult = new Map();
 						_dataresult = base64._decodemap(BA.ObjectToString(_mpr.Get("dataResult")), true);
 						parent._pnlpg.SetVisibleAnimated(ba, 300, false);
-						parent._pizzav21._clearchart();
-						parent._pizzav21._setcharttype(parent._pizzav21._typo_grafica().columnas);
-						parent._pizzav21._charttitle = _titlegraf;
-						parent._pizzav21._setchartheight((int) parent._pizzav21._panel.getHeight());
-						parent._pizzav21._setchartwidth((int) parent._pizzav21._panel.getWidth());
+						parent._pizzav21._clear();
+						parent._pizzav21._settipo(parent._pizzav21._typo_grafica().columnas);
+						parent._pizzav21._titulo = _titlegraf;
+						parent._pizzav21._setheight((int) parent._pizzav21._pnl_caja.getHeight());
+						parent._pizzav21._setwidth((int) parent._pizzav21._pnl_caja.getWidth());
 						parent._pizzav21._setlabelformat("'<b>{point.name}</b><br><b>%</b>:{point.ex3}<br><b>#</b>:{point.ex1}'");
 						parent._pizzav21._settooltip("{ pointFormat: '<b>%</b>:{point.ex3}<br><b>#</b>:{point.ex1}' }");
 						_suma_total = (int) BA.ObjectToNumber(_dataresult.Get("suma_total"));
 						_count_total = (int) BA.ObjectToNumber(_dataresult.Get("count_total"));
-						parent._pizzav21._seriesname = Common.SmartStringFormatter("", _count_total)
+						parent._pizzav21._serie = Common.SmartStringFormatter("", _count_total)
 								+ " Clientes procesados, Suma de saldo total: $"
 								+ Common.SmartStringFormatter("", Common.NumberFormat(_suma_total, 0, 0));
 						_dataresult.Remove("suma_total");
@@ -1114,7 +1114,7 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						continue;
 					case 22:
 						state = -1;
-						parent._pizzav21._setlegendvisible(true);
+						parent._pizzav21._setshowlegend(true);
 						parent._pizzav21._show();
 						continue;
 					case 23:
@@ -1182,7 +1182,7 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						continue;
 					case 3:
 						state = 4;
-						Common.WaitFor("complete", ba, this, parent._messages._showalert("Elija una ruta."));
+						Common.WaitFor("complete", ba, this, parent._messages._msgboxalert("Elija una ruta."));
 						state = 16;
 						return;
 					case 4:
@@ -1193,7 +1193,7 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						continue;
 					case 6:
 						state = 7;
-						Common.WaitFor("complete", ba, this, parent._messages._showalert("Elija una ruta."));
+						Common.WaitFor("complete", ba, this, parent._messages._msgboxalert("Elija una ruta."));
 						state = 17;
 						return;
 					case 7:
@@ -1221,7 +1221,7 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 					case 11:
 						state = 12;
 						_xcod_ruta = parent._routes._cod_ruta(parent._cbmrutas._getselecteditem());
-						parent._progress._show(parent._pageview.getObject(), "Eliminando, espere...");
+						parent._progress._start(parent._pageview.getObject(), "Eliminando, espere...");
 						Common.WaitFor("complete", ba, this, parent._borraclt(_xcod_ruta));
 						state = 19;
 						return;
@@ -1233,15 +1233,15 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						continue;
 					case 14:
 						state = 15;
-						parent._progress._hide();
+						parent._progress._close();
 						Common.WaitFor("complete", ba, this,
-								parent._messages._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+								parent._messages._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
 						state = 20;
 						return;
 					case 15:
 						state = -1;
-						parent._progress._hide();
-						Common.WaitFor("complete", ba, this, parent._messages._showinfo(
+						parent._progress._close();
+						Common.WaitFor("complete", ba, this, parent._messages._msgboxinfo(
 								"Los clientes fueron eliminados, vuelva a sincronizarlos desde LedgerApp1."));
 						state = 21;
 						return;
@@ -1316,7 +1316,7 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 					case 3:
 						state = 4;
 						Common.WaitFor("complete", ba, this,
-								parent._messages._showalert("Elija una ruta o Todas."));
+								parent._messages._msgboxalert("Elija una ruta o Todas."));
 						state = 13;
 						return;
 					case 4:
@@ -1327,7 +1327,7 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						_tbl._setextracss("\n.colClt{width: 17.5%;}\n.colNom{width: 30%;}\n.btnNom{height:28px; border:none; border-radius: 0 0 0 0; width:100%; margin:0; padding:0; \ntext-align: left; font-size: 11px;\nbackground-color:transparent;}\n.btnNom:hover{border: 2px solid #32B4E5; border-radius: 3px 3px 3px 3px;}\n.btnNom:active{border: 2px solid #000000; background-color:rgba(50,180,229, 0.5);}");
 						_tbl._setheader2("\n<tr class=\"GridViewScrollHeader\" id=\"tr1\">\n<th class=\"colClt\">Ruta</th>\n<th class=\"colClt\">Documento</th>\n<th class=\"colNom\">Nombre</th>\n<th class=\"colClt\">Cr\u00e9dito</th>\n<th class=\"colClt\">Saldo</th>\n</tr>");
 						_tbl._setfreezecolumncount(0);
-						parent._progress._show(parent._pageview.getObject(), "Buscando, espere...");
+						parent._progress._start(parent._pageview.getObject(), "Buscando, espere...");
 						_filas = "";
 						Common.WaitFor("complete", ba, this, parent._loadclients());
 						state = 14;
@@ -1340,9 +1340,9 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						continue;
 					case 7:
 						state = 8;
-						parent._progress._hide();
+						parent._progress._close();
 						Common.WaitFor("complete", ba, this,
-								parent._messages._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+								parent._messages._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
 						state = 15;
 						return;
 					case 8:
@@ -1389,9 +1389,9 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						parent._lbtotal.setText("$ " + Common.SmartStringFormatter("",
 								Common.NumberFormat(BA.ObjectToNumber(_dataresult.Get("sumaSald")), 0, 0)));
 						parent._cbmfiltro._setselectedindex(0);
-						parent._progress._hide();
+						parent._progress._close();
 						_tbl._bodyhtml = _filas;
-						_body = _tbl._getbuildpage();
+						_body = _tbl._buildpage();
 						parent._tabla.setTag(1);
 						parent._tabla.LoadHtml(_body);
 						_wveb = new webviewextrasb4j();
@@ -1464,7 +1464,7 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 					case 3:
 						state = 4;
 						Common.WaitFor("complete", ba, this,
-								parent._messages._showalert("Digita el dato que quieres buscar"));
+								parent._messages._msgboxalert("Digita el dato que quieres buscar"));
 						state = 5;
 						return;
 					case 4:
@@ -1482,7 +1482,7 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 					case 5:
 						state = 4;
 						_msj_resul = (Integer) result[0];
-						parent._txdato._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2();
+						parent._txdato._update();
 						return;
 					case 6:
 						state = -1;
@@ -1526,7 +1526,7 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 					case 3:
 						state = 4;
 						Common.WaitFor("complete", ba, this,
-								parent._messages._showalert("Elija una ruta o Todas."));
+								parent._messages._msgboxalert("Elija una ruta o Todas."));
 						state = 8;
 						return;
 					case 4:
@@ -1646,7 +1646,7 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 							case 6:
 								state = 7;
 								_rs = new SQL.ResultSetWrapper();
-								_rs = parent._routes._getroutes();
+								_rs = parent._routes._listrutas();
 								continue;
 							case 7:
 								state = 10;
@@ -1674,8 +1674,8 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 								_mpdata.Put("function", "getClientes");
 								_paramet = new Map();
 								_paramet.Initialize();
-								_paramet.Put("correo", parent._accessdata._getcorreo());
-								_paramet.Put("pass", parent._accessdata._getpass());
+								_paramet.Put("correo", parent._accessdata.getCorreo());
+								_paramet.Put("pass", parent._accessdata.getPass());
 								_paramet.Put("cod_dk", parent._accessdata._getcod_dk());
 								_paramet.Put("codeRutas", _coderutas.getObject());
 								_paramet.Put("estado", parent._cbmstate._getselecteditem());
@@ -1796,8 +1796,8 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 					case 0:
 						state = -1;
 						parent._filterdialog._initialize(ba, parent._pageview);
-						parent._filterdialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1 = 0;
-						parent._filterdialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0 = 0;
+						parent._filterdialog._cornerradius = 0;
+						parent._filterdialog._borderwidth = 0;
 						_p = new B4XViewWrapper();
 						_p = B4XViewWrapper.XUI.CreatePanel(ba, "");
 						_p.SetLayoutAnimated(0, 0.0, 0.0, parent._pageview.getWidth() / 2.0,
@@ -1806,7 +1806,7 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						parent._lbft1.setText("Filtrar por "
 								+ Common.SmartStringFormatter("", parent._cbmfiltro._getselecteditem()));
 						parent._txdato._hinttext = parent._cbmfiltro._getselecteditem();
-						parent._txdato._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2();
+						parent._txdato._update();
 						Common.WaitFor("complete", ba, this, parent._filterdialog._showcustom(_p, "", "", ""));
 						state = 1;
 						return;

@@ -116,7 +116,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 return;
             case 0:
 this.state = -1;
-parent.__c.WaitFor("complete", ba, this, parent._pagesetup._mensaje_yesno("Contacte con nosotros por WhatsApp:\n+57 300 555 0100\n\nNuestros horarios de atención:\nLunes a viernes de 8am a 5pm, no laboramos días festivos.\nHorario Colombiano\n"));
+parent.__c.WaitFor("complete", ba, this, parent._pagesetup._msgboxinfo("Contacte con nosotros por WhatsApp:\n+57 300 555 0100\n\nNuestros horarios de atención:\nLunes a viernes de 8am a 5pm, no laboramos días festivos.\nHorario Colombiano\n"));
 this.state = 1;
 return;
 case 1:
@@ -150,7 +150,7 @@ return "";
 }
 public Object  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);
-_pagesetup = b4xpages._mainpage()._pagesetup;
+_pagesetup = b4xpages._mainpage()._vari;
 return this;
 }
 @Override

@@ -109,19 +109,19 @@ public class pghelp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         state = -1;
                         _b = (b4x.duke.boton) (parent.__c.Sender(ba));
                         _m = new Map();
-                        _m = _b._getextraprops();
+                        _m = _b._getreservedobjects();
                         parent.__c.WaitFor("complete", ba, this, parent._vari._showoverlay(parent._sombra));
                         state = 1;
                         return;
                     case 1:
                         state = -1;
                         _ok = (Boolean) result[0];
-                        parent._progressbar._show(parent._sombra.getObject(), "Obteniendo vista, espere...");
+                        parent._progressbar._start(parent._sombra.getObject(), "Obteniendo vista, espere...");
                         _wplay = new WebViewWrapper();
                         _wplay.Initialize(ba, "wplay");
                         parent._sombra.AddView(_wplay.getObject(), (double) (0), (double) (0), parent._sombra.getWidth(), parent._sombra.getHeight());
                         _wplay.LoadHtml(parent._buildiframe(BA.ObjectToString(_m.Get("url"))));
-                        parent._progressbar._hide();
+                        parent._progressbar._close();
                         break;
                     default:
                         break;
@@ -157,7 +157,7 @@ public class pghelp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         parent._listvideos._clear();
                         parent._op1.setChecked(parent.__c.False);
                         parent._op2.setChecked(parent.__c.False);
-                        parent._progressbar._show(parent._page.getObject(), "Descargando información, espere...");
+                        parent._progressbar._start(parent._page.getObject(), "Descargando información, espere...");
                         parent.__c.WaitFor("complete", ba, this, parent._videoslist());
                         state = 9;
                         return;
@@ -173,8 +173,8 @@ public class pghelp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         break;
                     case 3:
                         state = 4;
-                        parent._progressbar._hide();
-                        parent.__c.WaitFor("complete", ba, this, parent._vari._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+                        parent._progressbar._close();
+                        parent.__c.WaitFor("complete", ba, this, parent._vari._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
                         state = 10;
                         return;
                     case 10:
@@ -200,8 +200,8 @@ public class pghelp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         break;
                     case 7:
                         state = 8;
-                        parent._progressbar._hide();
-                        parent.__c.WaitFor("complete", ba, this, parent._vari._showerror("Error desconocido en \"SetupList\".\n"
+                        parent._progressbar._close();
+                        parent.__c.WaitFor("complete", ba, this, parent._vari._msgboxerror("Error desconocido en \"SetupList\".\n"
                                 + parent.__c.SmartStringFormatter("", parent._vari._line)
                                 + "\n-Contacte con soporte técnico vía WhatsApp."));
                         state = 12;
@@ -212,13 +212,13 @@ public class pghelp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         return;
                     case 8:
                         state = -1;
-                        parent._progressbar._hide();
+                        parent._progressbar._close();
                         parent.__c.WaitFor("msgbox3_info", ba, this, null);
                         state = 13;
                         return;
                     case 13:
                         state = -1;
-                        parent.__c.WaitFor("complete", ba, this, parent._vari._showinfo("Los tutoriales fueron actualizados."));
+                        parent.__c.WaitFor("complete", ba, this, parent._vari._msgboxinfo("Los tutoriales fueron actualizados."));
                         state = 14;
                         return;
                     case 14:
@@ -253,7 +253,7 @@ public class pghelp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         return;
                     case 0:
                         state = -1;
-                        parent.__c.WaitFor("complete", ba, this, parent._vari._showalert("Esta funcionalidad solo está disponible para Duke en celulares o tablets"));
+                        parent.__c.WaitFor("complete", ba, this, parent._vari._msgboxalert("Esta funcionalidad solo está disponible para Duke en celulares o tablets"));
                         state = 1;
                         return;
                     case 1:
@@ -371,7 +371,7 @@ public class pghelp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     }
 
     public String _wplay_pagefinished(String _url) throws Exception {
-        _progressbar._hide();
+        _progressbar._close();
         return "";
     }
 
@@ -499,11 +499,11 @@ public class pghelp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _lbtitle.setText("  " + __c.SmartStringFormatter("", _mapitem.Get("title")));
         _lbinfo.setText(BA.ObjectToString(_mapitem.Get("info")));
         _lbinfo.setTextSize(12.0);
-        _btnplay._settexts(BA.ObjectToString(__c.Chr(61802)), "Reproducir");
+        _btnplay._seticonandtext(BA.ObjectToString(__c.Chr(61802)), "Reproducir");
         _btnplay._setcolor(_vari._geterrorcolor());
-        _btnshare._settexts(BA.ObjectToString(__c.Chr(61920)), "Compartir");
-        _btnshare._setextraprops(_mapitem);
-        _btnplay._setextraprops(_mapitem);
+        _btnshare._seticonandtext(BA.ObjectToString(__c.Chr(61920)), "Compartir");
+        _btnshare._setreservedobjects(_mapitem);
+        _btnplay._setreservedobjects(_mapitem);
         return _xitem;
     }
 
@@ -568,7 +568,7 @@ public class pghelp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         return;
                     case 0:
                         state = 1;
-                        parent._progressbar._show(parent._page.getObject(), "Descargando información, espere...");
+                        parent._progressbar._start(parent._page.getObject(), "Descargando información, espere...");
                         _x = (int) (Double.parseDouble(parent._database.ExecQuerySingleResult("select count(*) from videos")));
                         break;
                     case 1:
@@ -599,8 +599,8 @@ public class pghelp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         break;
                     case 7:
                         state = 8;
-                        parent._progressbar._hide();
-                        parent.__c.WaitFor("complete", ba, this, parent._vari._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+                        parent._progressbar._close();
+                        parent.__c.WaitFor("complete", ba, this, parent._vari._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
                         state = 14;
                         return;
                     case 14:
@@ -626,8 +626,8 @@ public class pghelp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         break;
                     case 11:
                         state = 12;
-                        parent._progressbar._hide();
-                        parent.__c.WaitFor("complete", ba, this, parent._vari._showerror("Error desconocido en \"SetupList\".\n"
+                        parent._progressbar._close();
+                        parent.__c.WaitFor("complete", ba, this, parent._vari._msgboxerror("Error desconocido en \"SetupList\".\n"
                                 + parent.__c.SmartStringFormatter("", parent._vari._line)
                                 + "\n-Contacte con soporte técnico vía WhatsApp."));
                         state = 16;
@@ -666,7 +666,7 @@ public class pghelp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
             }
             _listvideos._add(_createitem(_item, (int) (_listvideos._getbase().getWidth()), __c.DipToCurrent(150)), 0);
         }
-        _progressbar._hide();
+        _progressbar._close();
         return "";
     }
 

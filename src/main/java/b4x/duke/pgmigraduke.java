@@ -83,7 +83,7 @@ public class pgmigraduke extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _root = _root1;
         _root.LoadLayout("Form_MigraDuke", ba);
         _vars._initialize(ba);
-        _vars._setpagetitle(this, _title_page);
+        _vars._setuppagewindow(this, _title_page);
         return "";
     }
 
@@ -160,9 +160,9 @@ public class pgmigraduke extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public Object _initialize(BA ba) throws Exception {
         innerInitialize(ba);
         // Shared helpers come from the main page
-        _vars = b4xpages._mainpage()._vars;
-        _clsprogress = b4xpages._mainpage()._clsprogress;
-        _access = b4xpages._mainpage()._access;
+        _vars = b4xpages._mainpage()._vari;
+        _clsprogress = b4xpages._mainpage()._progressbar;
+        _access = b4xpages._mainpage()._accesos;
         _nom_em = _access._getnom_em();
         _cod_dk = _access._getcod_dk();
         _core._initialize(this.ba);
@@ -274,7 +274,7 @@ public class pgmigraduke extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         return;
                     case 0:
                         state = 1;
-                        parent._clsprogress._show(parent._root.getObject(), "");
+                        parent._clsprogress._start(parent._root.getObject(), "");
                         Common.WaitFor("complete", ba, this, parent._core._connectduke());
                         state = 9;
                         return;
@@ -286,7 +286,7 @@ public class pgmigraduke extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         continue;
                     case 3:
                         state = 4;
-                        parent._clsprogress._hide();
+                        parent._clsprogress._close();
                         B4XViewWrapper.XUI.MsgboxAsync(ba, "No se pudo conectar con DUKE", "Error");
                         return;
                     case 4:
@@ -303,8 +303,8 @@ public class pgmigraduke extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         continue;
                     case 7:
                         state = 8;
-                        parent._clsprogress._hide();
-                        Common.WaitFor("complete", ba, this, parent._vars._showalert("Esta empresa ya fue migrada"));
+                        parent._clsprogress._close();
+                        Common.WaitFor("complete", ba, this, parent._vars._msgboxalert("Esta empresa ya fue migrada"));
                         state = 10;
                         return;
                     case 8:
@@ -316,7 +316,7 @@ public class pgmigraduke extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         parent._btn3.setVisible(true);
                         parent._infodatos.setVisible(true);
                         parent._infodatos.LoadHtml(_body);
-                        parent._clsprogress._hide();
+                        parent._clsprogress._close();
                         continue;
                     case 9:
                         state = 1;
@@ -351,7 +351,7 @@ public class pgmigraduke extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         return;
                     case 0:
                         state = 1;
-                        parent._clsprogress._show(parent._root.getObject(), "");
+                        parent._clsprogress._start(parent._root.getObject(), "");
                         Common.WaitFor("complete", ba, this, parent._core._analit1_com());
                         state = 17;
                         return;
@@ -363,7 +363,7 @@ public class pgmigraduke extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         continue;
                     case 3:
                         state = 4;
-                        parent._clsprogress._hide();
+                        parent._clsprogress._close();
                         B4XViewWrapper.XUI.MsgboxAsync(ba, "No se pudo conectar con analit1.com", "Error");
                         return;
                     case 4:
@@ -379,7 +379,7 @@ public class pgmigraduke extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         continue;
                     case 7:
                         state = 8;
-                        parent._clsprogress._hide();
+                        parent._clsprogress._close();
                         B4XViewWrapper.XUI.MsgboxAsync(ba, "No se pudo conectar con analit2.net", "Error");
                         return;
                     case 8:
@@ -395,14 +395,14 @@ public class pgmigraduke extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         continue;
                     case 11:
                         state = 12;
-                        parent._clsprogress._hide();
+                        parent._clsprogress._close();
                         B4XViewWrapper.XUI.MsgboxAsync(ba, "No se pudo conectar con Duke", "Error");
                         return;
                     case 12:
                         state = 13;
                         b4xpages._logmessage(parent,
                                 "Inicio " + Common.SmartStringFormatter("", DateTime.Time(DateTime.getNow())));
-                        parent._clsprogress._hide();
+                        parent._clsprogress._close();
                         parent._infodatos.setVisible(false);
                         parent._pnlgf.SetVisibleAnimated(ba, 300, true);
                         parent._btn1.setVisible(false);
@@ -419,7 +419,7 @@ public class pgmigraduke extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     case 15:
                         state = 16;
                         Common.WaitFor("complete", ba, this,
-                                parent._vars._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+                                parent._vars._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
                         state = 21;
                         return;
                     case 16:
@@ -429,7 +429,7 @@ public class pgmigraduke extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         parent._core._dbduke.ExecNonQuery2("insert into yaMigro (cod_dk) values (?)",
                                 Common.ArrayToList(new Object[]{Common.SmartStringFormatter("", parent._cod_dk)}));
                         Common.WaitFor("complete", ba, this,
-                                parent._vars._showinfo("Los datos fueron migrados correctamente."));
+                                parent._vars._msgboxinfo("Los datos fueron migrados correctamente."));
                         state = 22;
                         return;
                     case 17:

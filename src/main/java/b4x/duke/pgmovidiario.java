@@ -108,7 +108,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                         continue;
                     case 3:
                         state = 4;
-                        Common.WaitFor("complete", ba, this, parent._messages._showalert("Elija una ruta"));
+                        Common.WaitFor("complete", ba, this, parent._messages._msgboxalert("Elija una ruta"));
                         state = 42;
                         return;
                     case 4:
@@ -119,7 +119,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                         continue;
                     case 6:
                         state = 7;
-                        Common.WaitFor("complete", ba, this, parent._messages._showalert("Elija un movimiento"));
+                        Common.WaitFor("complete", ba, this, parent._messages._msgboxalert("Elija un movimiento"));
                         state = 43;
                         return;
                     case 7:
@@ -132,7 +132,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                     case 9:
                         state = 10;
                         Common.WaitFor("complete", ba, this,
-                                parent._messages._showalert("La fecha desde, tiene que ser menor o igual a la fecha hasta."));
+                                parent._messages._msgboxalert("La fecha desde, tiene que ser menor o igual a la fecha hasta."));
                         state = 44;
                         return;
                     case 10:
@@ -165,7 +165,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                         }
                     case 12:
                         state = 13;
-                        parent._progress._show(parent._pageroot.getObject(), "Filtrando movimientos, espere...");
+                        parent._progress._start(parent._pageroot.getObject(), "Filtrando movimientos, espere...");
                         Common.WaitFor("complete", ba, this, parent._loadrutas());
                         state = 45;
                         return;
@@ -178,7 +178,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                     case 15:
                         state = 16;
                         Common.WaitFor("complete", ba, this,
-                                parent._messages._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+                                parent._messages._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
                         state = 47;
                         return;
                     case 16:
@@ -186,7 +186,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                         return;
                     case 18:
                         state = 19;
-                        parent._progress._show(parent._pageroot.getObject(), "Filtrando movimientos, espere...");
+                        parent._progress._start(parent._pageroot.getObject(), "Filtrando movimientos, espere...");
                         Common.WaitFor("complete", ba, this, parent._loadrutas());
                         state = 48;
                         return;
@@ -199,7 +199,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                     case 21:
                         state = 22;
                         Common.WaitFor("complete", ba, this,
-                                parent._messages._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+                                parent._messages._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
                         state = 50;
                         return;
                     case 22:
@@ -207,7 +207,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                         return;
                     case 24:
                         state = 25;
-                        parent._progress._show(parent._pageroot.getObject(), "Filtrando movimientos, espere...");
+                        parent._progress._start(parent._pageroot.getObject(), "Filtrando movimientos, espere...");
                         Common.WaitFor("complete", ba, this, parent._loadrutas());
                         state = 51;
                         return;
@@ -220,7 +220,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                     case 27:
                         state = 28;
                         Common.WaitFor("complete", ba, this,
-                                parent._messages._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+                                parent._messages._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
                         state = 53;
                         return;
                     case 28:
@@ -228,7 +228,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                         return;
                     case 30:
                         state = 31;
-                        parent._progress._show(parent._pageroot.getObject(), "Filtrando movimientos, espere...");
+                        parent._progress._start(parent._pageroot.getObject(), "Filtrando movimientos, espere...");
                         Common.WaitFor("complete", ba, this, parent._loadrutas());
                         state = 54;
                         return;
@@ -241,7 +241,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                     case 33:
                         state = 34;
                         Common.WaitFor("complete", ba, this,
-                                parent._messages._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+                                parent._messages._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
                         state = 56;
                         return;
                     case 34:
@@ -249,7 +249,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                         return;
                     case 36:
                         state = 37;
-                        parent._progress._show(parent._pageroot.getObject(), "Filtrando movimientos, espere...");
+                        parent._progress._start(parent._pageroot.getObject(), "Filtrando movimientos, espere...");
                         Common.WaitFor("complete", ba, this, parent._loadrutas());
                         state = 57;
                         return;
@@ -262,7 +262,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                     case 39:
                         state = 40;
                         Common.WaitFor("complete", ba, this,
-                                parent._messages._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+                                parent._messages._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
                         state = 59;
                         return;
                     case 40:
@@ -292,7 +292,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                     case 46:
                         state = 13;
                         _mpr = (Map) result[0];
-                        parent._progress._hide();
+                        parent._progress._close();
                         continue;
                     case 47:
                         state = 16;
@@ -307,7 +307,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                     case 49:
                         state = 19;
                         _mpr = (Map) result[0];
-                        parent._progress._hide();
+                        parent._progress._close();
                         continue;
                     case 50:
                         state = 22;
@@ -322,7 +322,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                     case 52:
                         state = 25;
                         _mpr = (Map) result[0];
-                        parent._progress._hide();
+                        parent._progress._close();
                         continue;
                     case 53:
                         state = 28;
@@ -337,7 +337,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                     case 55:
                         state = 31;
                         _mpr = (Map) result[0];
-                        parent._progress._hide();
+                        parent._progress._close();
                         continue;
                     case 56:
                         state = 34;
@@ -352,7 +352,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                     case 58:
                         state = 37;
                         _mpr = (Map) result[0];
-                        parent._progress._hide();
+                        parent._progress._close();
                         continue;
                     case 59:
                         state = 40;
@@ -397,7 +397,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                         continue;
                     case 3:
                         state = 4;
-                        Common.WaitFor("complete", ba, this, parent._messages._showalert("No hay nada para exportar."));
+                        Common.WaitFor("complete", ba, this, parent._messages._msgboxalert("No hay nada para exportar."));
                         state = 12;
                         return;
                     case 4:
@@ -408,7 +408,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                         continue;
                     case 6:
                         state = 7;
-                        Common.WaitFor("complete", ba, this, parent._messages._showalert("No hay nada para exportar."));
+                        Common.WaitFor("complete", ba, this, parent._messages._msgboxalert("No hay nada para exportar."));
                         state = 13;
                         return;
                     case 7:
@@ -424,8 +424,8 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                         _paramet.Put("tp_mv", parent._getfilename().replace(".xlsx", ""));
                         _excel = new clsexcel();
                         _excel._initialize(ba);
-                        parent._progress._show(parent._pageroot.getObject(), "Exportando a excel, espere...");
-                        Common.WaitFor("complete", ba, this, _excel._exportexcel(_paramet));
+                        parent._progress._start(parent._pageroot.getObject(), "Exportando a excel, espere...");
+                        Common.WaitFor("complete", ba, this, _excel.loadMovimientos(_paramet));
                         state = 14;
                         return;
                     case 8:
@@ -437,13 +437,13 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                     case 10:
                         state = 11;
                         Common.WaitFor("complete", ba, this,
-                                parent._messages._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+                                parent._messages._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
                         state = 15;
                         return;
                     case 11:
                         state = -1;
                         Common.WaitFor("complete", ba, this,
-                                parent._messages._showsuccess("El archivo se cre\u00f3 correctamente."));
+                                parent._messages._msgboxinfo("El archivo se cre\u00f3 correctamente."));
                         state = 16;
                         return;
                     case 12:
@@ -457,7 +457,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                     case 14:
                         state = 8;
                         _mpr = (Map) result[0];
-                        parent._progress._hide();
+                        parent._progress._close();
                         continue;
                     case 15:
                         state = 11;
@@ -532,8 +532,8 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                                 _mpdata.Put("function", "getMovi");
                                 _paramet = new Map();
                                 _paramet.Initialize();
-                                _paramet.Put("correo", parent._access._getcorreo());
-                                _paramet.Put("pass", parent._access._getpass());
+                                _paramet.Put("correo", parent._access.getCorreo());
+                                _paramet.Put("pass", parent._access.getPass());
                                 _paramet.Put("cod_dk", parent._access._getcod_dk());
                                 _paramet.Put("tipo_mv", parent._cbmmovi._getselecteditem());
                                 _paramet.Put("codeRutas", _lrt.getObject());
@@ -780,8 +780,8 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                                 _mpdata.Put("function", "getMovi");
                                 _paramet = new Map();
                                 _paramet.Initialize();
-                                _paramet.Put("correo", parent._access._getcorreo());
-                                _paramet.Put("pass", parent._access._getpass());
+                                _paramet.Put("correo", parent._access.getCorreo());
+                                _paramet.Put("pass", parent._access.getPass());
                                 _paramet.Put("cod_dk", parent._access._getcod_dk());
                                 _paramet.Put("tipo_mv", parent._cbmmovi._getselecteditem());
                                 _paramet.Put("codeRutas", _lrt.getObject());
@@ -1032,8 +1032,8 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                                 _mpdata.Put("function", "getMovi");
                                 _paramet = new Map();
                                 _paramet.Initialize();
-                                _paramet.Put("correo", parent._access._getcorreo());
-                                _paramet.Put("pass", parent._access._getpass());
+                                _paramet.Put("correo", parent._access.getCorreo());
+                                _paramet.Put("pass", parent._access.getPass());
                                 _paramet.Put("cod_dk", parent._access._getcod_dk());
                                 _paramet.Put("tipo_mv", parent._cbmmovi._getselecteditem());
                                 _paramet.Put("codeRutas", _lrt.getObject());
@@ -1308,8 +1308,8 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                                 _mpdata.Put("function", "getMovi");
                                 _paramet = new Map();
                                 _paramet.Initialize();
-                                _paramet.Put("correo", parent._access._getcorreo());
-                                _paramet.Put("pass", parent._access._getpass());
+                                _paramet.Put("correo", parent._access.getCorreo());
+                                _paramet.Put("pass", parent._access.getPass());
                                 _paramet.Put("cod_dk", parent._access._getcod_dk());
                                 _paramet.Put("tipo_mv", parent._cbmmovi._getselecteditem());
                                 _paramet.Put("tp", parent._gettipogroupa());
@@ -1560,8 +1560,8 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                                 _mpdata.Put("function", "getMovi");
                                 _paramet = new Map();
                                 _paramet.Initialize();
-                                _paramet.Put("correo", parent._access._getcorreo());
-                                _paramet.Put("pass", parent._access._getpass());
+                                _paramet.Put("correo", parent._access.getCorreo());
+                                _paramet.Put("pass", parent._access.getPass());
                                 _paramet.Put("cod_dk", parent._access._getcod_dk());
                                 _paramet.Put("tipo_mv", parent._cbmmovi._getselecteditem());
                                 _paramet.Put("tp", parent._gettipogroupb());
@@ -1790,7 +1790,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
                     case 3:
                         state = 4;
                         _rs = new SQL.ResultSetWrapper();
-                        _rs = parent._routes._getrutas();
+                        _rs = parent._routes._listrutas();
                         continue;
                     case 4:
                         state = 7;
@@ -1839,11 +1839,11 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
 
     public Object _initialize(BA ba) throws Exception {
         innerInitialize(ba);
-        _messages = b4xpages._mainpage()._messages;
-        _routes = b4xpages._mainpage()._routes;
+        _messages = b4xpages._mainpage()._vari;
+        _routes = b4xpages._mainpage()._rutas;
         _api_duke = b4xpages._mainpage()._api_duke;
-        _progress = b4xpages._mainpage()._progress;
-        _access = b4xpages._mainpage()._access;
+        _progress = b4xpages._mainpage()._progressbar;
+        _access = b4xpages._mainpage()._accesos;
         return this;
     }
 
@@ -1890,7 +1890,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
         List _lr = null;
         List _lm = null;
         _rs = new SQL.ResultSetWrapper();
-        _rs = _routes._getrutas();
+        _rs = _routes._listrutas();
         _lr = new List();
         _lr.Initialize();
         _lr.Add("");

@@ -76,7 +76,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 return;
             case 0:
 this.state = -1;
-parent.__c.WaitFor("complete", ba, this, parent._pagesetup._mensaje_aceptar("Función desactivada.\nActivaremos esta funcionalidad, cuando todos nuestros usuarios estén actualizados. "));
+parent.__c.WaitFor("complete", ba, this, parent._pagesetup._msgboxalert("Función desactivada.\nActivaremos esta funcionalidad, cuando todos nuestros usuarios estén actualizados. "));
 this.state = 1;
 return;
 case 1:
@@ -157,8 +157,8 @@ return "";
 }
 public Object  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);
-_pagesetup = b4xpages._mainpage()._pagesetup;
-_accesshelper = b4xpages._mainpage()._accesshelper;
+_pagesetup = b4xpages._mainpage()._vari;
+_accesshelper = b4xpages._mainpage()._accesos;
 return this;
 }
 @Override

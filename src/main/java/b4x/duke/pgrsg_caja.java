@@ -155,7 +155,7 @@ return "";
 public Object  _initialize(BA ba) throws Exception {
 innerInitialize(ba);
 _report._initialize(this.ba);
-_messages = b4xpages._mainpage()._messages;
+_messages = b4xpages._mainpage()._vari;
 _progressbar = b4xpages._mainpage()._progressbar;
 _routes._initialize(this.ba);
 return this;
@@ -221,7 +221,7 @@ continue;
 
 case 3:
 this.state = 4;
-Common.WaitFor("complete", ba, this, parent._messages._showalert("Elija una ruta."));
+Common.WaitFor("complete", ba, this, parent._messages._msgboxalert("Elija una ruta."));
 this.state = 41;
 return;
 
@@ -234,7 +234,7 @@ continue;
 
 case 6:
 this.state = 7;
-Common.WaitFor("complete", ba, this, parent._messages._showalert("\u00bfQu\u00e9 deseas hacer?\n\nElija una opci\u00f3n: Dep\u00f3sitar o Retirar"));
+Common.WaitFor("complete", ba, this, parent._messages._msgboxalert("\u00bfQu\u00e9 deseas hacer?\n\nElija una opci\u00f3n: Dep\u00f3sitar o Retirar"));
 this.state = 42;
 return;
 
@@ -247,7 +247,7 @@ continue;
 
 case 9:
 this.state = 10;
-Common.WaitFor("complete", ba, this, parent._messages._showalert("Escribe una descripci\u00f3n."));
+Common.WaitFor("complete", ba, this, parent._messages._msgboxalert("Escribe una descripci\u00f3n."));
 this.state = 43;
 return;
 
@@ -260,7 +260,7 @@ continue;
 
 case 12:
 this.state = 13;
-Common.WaitFor("complete", ba, this, parent._messages._showalert("Escribe un valor Num\u00e9rico."));
+Common.WaitFor("complete", ba, this, parent._messages._msgboxalert("Escribe un valor Num\u00e9rico."));
 this.state = 44;
 return;
 
@@ -283,7 +283,7 @@ continue;
 
 case 16:
 this.state = 19;
-Common.WaitFor("complete", ba, this, parent._messages._showalert("El valor tiene que ser num\u00e9rico."));
+Common.WaitFor("complete", ba, this, parent._messages._msgboxalert("El valor tiene que ser num\u00e9rico."));
 this.state = 45;
 return;
 
@@ -301,7 +301,7 @@ continue;
 
 case 21:
 this.state = 22;
-Common.WaitFor("complete", ba, this, parent._messages._showalert("El valor tiene que ser mayor a 0"));
+Common.WaitFor("complete", ba, this, parent._messages._msgboxalert("El valor tiene que ser mayor a 0"));
 this.state = 46;
 return;
 
@@ -309,7 +309,7 @@ case 22:
 this.state = 23;
 parent._txvalor._value = _valor;
 _mpultfila = new Map();
-_mpultfila = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) parent._btnguardar._gettag());
+_mpultfila = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) parent._btnguardar.getTag());
 continue;
 
 case 23:
@@ -332,7 +332,7 @@ continue;
 
 case 28:
 this.state = 29;
-Common.WaitFor("complete", ba, this, parent._messages._showalert("Transacci\u00f3n cancelada, sus fondos en caja son insuficientes."));
+Common.WaitFor("complete", ba, this, parent._messages._msgboxalert("Transacci\u00f3n cancelada, sus fondos en caja son insuficientes."));
 this.state = 47;
 return;
 
@@ -366,10 +366,10 @@ continue;
 
 case 36:
 this.state = 37;
-parent._progressbar._show(parent._rootview.getObject(),"");
+parent._progressbar._start(parent._rootview.getObject(),"");
 _mpdato = new Map();
 _mpdato.Initialize();
-_mpdato.Put("cod_ruta",parent._routes._cod_ruta(parent._cbmrutas._gettext()));
+_mpdato.Put("cod_ruta",parent._routes._cod_ruta(parent._cbmrutas._getselecteditem()));
 _mpdato.Put("cod_repor",_mpultfila.Get("cod_repor"));
 _mpdato.Put("tp",_tp);
 _mpdato.Put("descrip",parent._txdescrip._gettext().trim());
@@ -387,8 +387,8 @@ continue;
 
 case 39:
 this.state = 40;
-parent._progressbar._hide();
-Common.WaitFor("complete", ba, this, parent._messages._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+parent._progressbar._close();
+Common.WaitFor("complete", ba, this, parent._messages._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
 this.state = 49;
 return;
 
@@ -401,7 +401,7 @@ _new_ultfila = new Map();
 String encodedLastRow = BA.ObjectToString(_dataresult.Get("ultFila"));
 String lastRowData = BA.ObjectToString(base64._decodemap(encodedLastRow,false).Get("dataResult"));
 _new_ultfila = base64._decodemap(lastRowData,true);
-parent._btnguardar._settag(_new_ultfila.getObject());
+parent._btnguardar.setTag(_new_ultfila.getObject());
 parent._txdescrip._settext("");
 parent._txvalor._settext("");
 parent._lbcaja.setText(Common.NumberFormat(BA.ObjectToNumber(_new_ultfila.Get("caja")),(int) (0),(int) (0)));
@@ -428,31 +428,31 @@ return;
 case 43:
 this.state = 10;
 _msj_resul = (Integer) result[0];
-parent._txdescrip._requestfocus();
+parent._txdescrip._requestfocusandshowkeyboard();
 return;
 
 case 44:
 this.state = 13;
 _msj_resul = (Integer) result[0];
-parent._txvalor._requestfocus();
+parent._txvalor._requestfocusandshowkeyboard();
 return;
 
 case 45:
 this.state = 19;
 _msj_resul = (Integer) result[0];
-parent._txvalor._requestfocus();
+parent._txvalor._requestfocusandshowkeyboard();
 return;
 
 case 46:
 this.state = 22;
 _msj_resul = (Integer) result[0];
-parent._txvalor._requestfocus();
+parent._txvalor._requestfocusandshowkeyboard();
 return;
 
 case 47:
 this.state = 29;
 _msj_resul = (Integer) result[0];
-parent._txvalor._requestfocus();
+parent._txvalor._requestfocusandshowkeyboard();
 return;
 
 case 48:
@@ -468,7 +468,7 @@ return;
 case 50:
 this.state = -1;
 _oklist = (Boolean) result[0];
-parent._progressbar._hide();
+parent._progressbar._close();
 continue;
 
 default:
@@ -513,7 +513,7 @@ _paramet.Put("cod_ruta",_mpdato.Get("cod_ruta"));
 _paramet.Put("cod_repor",_mpdato.Get("cod_repor"));
 _paramet.Put("rowid",_mpdato.Get("rowid"));
 _paramet.Put("valor",_mpdato.Get("valor"));
-parent._progressbar._show(parent._rootview.getObject(),"Eliminando, espere...");
+parent._progressbar._start(parent._rootview.getObject(),"Eliminando, espere...");
 Common.WaitFor("complete", ba, this, parent._report._delmovicaja(_paramet));
 this.state = 5;
 return;
@@ -527,8 +527,8 @@ continue;
 
 case 3:
 this.state = 4;
-parent._progressbar._hide();
-Common.WaitFor("complete", ba, this, parent._messages._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+parent._progressbar._close();
+Common.WaitFor("complete", ba, this, parent._messages._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
 this.state = 6;
 return;
 
@@ -541,7 +541,7 @@ _new_ultfila = new Map();
 String encodedLastRow = BA.ObjectToString(_dataresult.Get("ultFila"));
 String lastRowData = BA.ObjectToString(base64._decodemap(encodedLastRow,false).Get("dataResult"));
 _new_ultfila = base64._decodemap(lastRowData,true);
-parent._btnguardar._settag(_new_ultfila.getObject());
+parent._btnguardar.setTag(_new_ultfila.getObject());
 parent._txdescrip._settext("");
 parent._txvalor._settext("");
 parent._lbcaja.setText(Common.NumberFormat(BA.ObjectToNumber(_new_ultfila.Get("caja")),(int) (0),(int) (0)));
@@ -568,7 +568,7 @@ return;
 case 7:
 this.state = -1;
 _oklist = (Boolean) result[0];
-parent._progressbar._hide();
+parent._progressbar._close();
 continue;
 
 default:
@@ -610,7 +610,7 @@ case 3:
 this.state = 4;
 this.catchState = 9;
 _rs = new SQL.ResultSetWrapper();
-_rs = parent._routes._getroutes();
+_rs = parent._routes._listrutas();
 parent._cbmrutas._combobox.getItems().Clear();
 parent._cbmrutas._combobox.getItems().Add("");
 _i = 0;
@@ -637,7 +637,7 @@ continue;
 case 9:
 this.state = 10;
 this.catchState = 0;
-Common.WaitFor("complete", ba, this, parent._messages._showerror("La carga de rutas fallo.\nDetalles:\nLastException.Message\n"));
+Common.WaitFor("complete", ba, this, parent._messages._msgboxerror("La carga de rutas fallo.\nDetalles:\nLastException.Message\n"));
 this.state = 11;
 return;
 
@@ -705,9 +705,9 @@ return;
 case 4:
 this.state = 5;
 _cod_ruta = "";
-_cod_ruta = parent._routes._cod_ruta(parent._cbmrutas._gettext());
-parent._progressbar._show(parent._rootview.getObject(),"");
-Common.WaitFor("complete", ba, this, parent._report._ultimoreporte(_cod_ruta));
+_cod_ruta = parent._routes._cod_ruta(parent._cbmrutas._getselecteditem());
+parent._progressbar._start(parent._rootview.getObject(),"");
+Common.WaitFor("complete", ba, this, parent._report._ultrepor(_cod_ruta));
 this.state = 9;
 return;
 
@@ -720,9 +720,9 @@ continue;
 
 case 7:
 this.state = 8;
-parent._progressbar._hide();
+parent._progressbar._close();
 Common.LogImpl("138076428","SI FALLO JUSTO AQUI",0);
-Common.WaitFor("complete", ba, this, parent._messages._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+Common.WaitFor("complete", ba, this, parent._messages._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
 this.state = 10;
 return;
 
@@ -733,8 +733,8 @@ _dataresult = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)
 parent._lbcaja.setText(Common.NumberFormat(BA.ObjectToNumber(_dataresult.Get("caja")),(int) (0),(int) (0)));
 parent._info.LoadHtml("<p style=\"margin: 0; padding: 0;\">\nLos movimientos de caja se registran en la \u00faltima fila del reporte:<br>\n<b>"
         +Common.SmartStringFormatter("",_dataresult.Get("fecha_reg"))+"</b></p>");
-parent._btnguardar._settag(_dataresult.getObject());
-parent._progressbar._hide();
+parent._btnguardar.setTag(_dataresult.getObject());
+parent._progressbar._close();
 continue;
 
 case 9:
@@ -786,20 +786,20 @@ continue;
 
 case 3:
 this.state = 4;
-Common.WaitFor("complete", ba, this, parent._messages._showalert("Elija una ruta."));
+Common.WaitFor("complete", ba, this, parent._messages._msgboxalert("Elija una ruta."));
 this.state = 9;
 return;
 
 case 4:
 this.state = 5;
-parent._progressbar._show(parent._rootview.getObject(),"");
+parent._progressbar._start(parent._rootview.getObject(),"");
 _mpultfila = new Map();
-_mpultfila = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) parent._btnguardar._gettag());
+_mpultfila = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) parent._btnguardar.getTag());
 _paramet = new Map();
 _paramet.Initialize();
 _paramet.Put("tp",3);
 _paramet.Put("cod_dk",b4xpages._mainpage()._accesos._getcod_dk());
-_paramet.Put("cod_ruta",parent._routes._cod_ruta(parent._cbmrutas._gettext()));
+_paramet.Put("cod_ruta",parent._routes._cod_ruta(parent._cbmrutas._getselecteditem()));
 _paramet.Put("cod_repor",_mpultfila.Get("cod_repor"));
 Common.WaitFor("complete", ba, this, parent._report._filasmovicaja(_paramet));
 this.state = 10;
@@ -814,8 +814,8 @@ continue;
 
 case 7:
 this.state = 8;
-parent._progressbar._hide();
-Common.WaitFor("complete", ba, this, parent._messages._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+parent._progressbar._close();
+Common.WaitFor("complete", ba, this, parent._messages._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
 this.state = 11;
 return;
 
@@ -847,7 +847,7 @@ return;
 case 12:
 this.state = -1;
 _oklist = (Boolean) result[0];
-parent._progressbar._hide();
+parent._progressbar._close();
 continue;
 
 default:
@@ -889,20 +889,20 @@ continue;
 
 case 3:
 this.state = 4;
-Common.WaitFor("complete", ba, this, parent._messages._showalert("Elija una ruta."));
+Common.WaitFor("complete", ba, this, parent._messages._msgboxalert("Elija una ruta."));
 this.state = 9;
 return;
 
 case 4:
 this.state = 5;
-parent._progressbar._show(parent._rootview.getObject(),"");
+parent._progressbar._start(parent._rootview.getObject(),"");
 _mpultfila = new Map();
-_mpultfila = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) parent._btnguardar._gettag());
+_mpultfila = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) parent._btnguardar.getTag());
 _paramet = new Map();
 _paramet.Initialize();
 _paramet.Put("tp",2);
 _paramet.Put("cod_dk",b4xpages._mainpage()._accesos._getcod_dk());
-_paramet.Put("cod_ruta",parent._routes._cod_ruta(parent._cbmrutas._gettext()));
+_paramet.Put("cod_ruta",parent._routes._cod_ruta(parent._cbmrutas._getselecteditem()));
 _paramet.Put("cod_repor",_mpultfila.Get("cod_repor"));
 Common.WaitFor("complete", ba, this, parent._report._filasmovicaja(_paramet));
 this.state = 10;
@@ -917,8 +917,8 @@ continue;
 
 case 7:
 this.state = 8;
-parent._progressbar._hide();
-Common.WaitFor("complete", ba, this, parent._messages._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+parent._progressbar._close();
+Common.WaitFor("complete", ba, this, parent._messages._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
 this.state = 11;
 return;
 
@@ -950,7 +950,7 @@ return;
 case 12:
 this.state = -1;
 _oklist = (Boolean) result[0];
-parent._progressbar._hide();
+parent._progressbar._close();
 continue;
 
 default:

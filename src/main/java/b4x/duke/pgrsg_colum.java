@@ -108,7 +108,7 @@ public class pgrsg_colum extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public String showColumnsWindow() throws Exception {
         rootPanel.RemoveAllViews();
         rootPanel.LoadLayout("Form_Mnu_RSG_Columnas", ba);
-        variables.setupPageWindow(this, "Columnas del reporte");
+        variables._setuppagewindow(this, "Columnas del reporte");
         double windowWidth = 400.0d;
         double screenWidth = JFX.getPrimaryScreen().getMaxX();
         b4xpages._getnativeparent(this).setWindowWidth(windowWidth);
@@ -124,8 +124,8 @@ public class pgrsg_colum extends B4AClass.ImplB4AClass implements BA.SubDelegato
         innerInitialize(ba);
         precargarTimer.Initialize(this.ba, "precargar", 500L);
         report._initialize(this.ba);
-        variables = b4xpages._mainpage().variables;
-        progressBar = b4xpages._mainpage().progressBar;
+        variables = b4xpages._mainpage()._vari;
+        progressBar = b4xpages._mainpage()._progressbar;
         return this;
     }
 
@@ -175,8 +175,8 @@ public class pgrsg_colum extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         return;
                     case 0:
                         this.state = 1;
-                        this.parent.progressBar.show(this.parent.rootPanel.getObject(), "");
-                        Common.WaitFor("complete", ba, this, this.parent.report.allColum());
+                        this.parent.progressBar._start(this.parent.rootPanel.getObject(), "");
+                        Common.WaitFor("complete", ba, this, this.parent.report._allcolum());
                         this.state = 9;
                         return;
                     case 1:
@@ -187,9 +187,9 @@ public class pgrsg_colum extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         continue;
                     case 3:
                         this.state = 4;
-                        this.parent.progressBar.hide();
+                        this.parent.progressBar._close();
                         Common.WaitFor("complete", ba, this,
-                                this.parent.variables.showError(BA.ObjectToString(this._mpr.Get("msj"))));
+                                this.parent.variables._msgboxerror(BA.ObjectToString(this._mpr.Get("msj"))));
                         this.state = 10;
                         return;
                     case 4:
@@ -213,7 +213,7 @@ public class pgrsg_colum extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         continue;
                     case 8:
                         this.state = -1;
-                        this.parent.progressBar.hide();
+                        this.parent.progressBar._close();
                         continue;
                     case 9:
                         this.state = 1;
@@ -276,9 +276,9 @@ public class pgrsg_colum extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         continue;
                     case 3:
                         this.state = 4;
-                        this.parent.progressBar.show(this.parent.rootPanel.getObject(), "");
+                        this.parent.progressBar._start(this.parent.rootPanel.getObject(), "");
                         Common.WaitFor("complete", ba, this,
-                                this.parent.report.addColum(BA.ObjectToString(this._mpcol.Get("cod_col"))));
+                                this.parent.report._addcolum(BA.ObjectToString(this._mpcol.Get("cod_col"))));
                         this.state = 16;
                         return;
                     case 4:
@@ -290,7 +290,7 @@ public class pgrsg_colum extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     case 6:
                         this.state = 7;
                         Common.WaitFor("complete", ba, this,
-                                this.parent.variables.showError(BA.ObjectToString(this._mpr.Get("msj"))));
+                                this.parent.variables._msgboxerror(BA.ObjectToString(this._mpr.Get("msj"))));
                         this.state = 17;
                         return;
                     case 7:
@@ -308,9 +308,9 @@ public class pgrsg_colum extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         continue;
                     case 10:
                         this.state = 11;
-                        this.parent.progressBar.show(this.parent.rootPanel.getObject(), "");
+                        this.parent.progressBar._start(this.parent.rootPanel.getObject(), "");
                         Common.WaitFor("complete", ba, this,
-                                this.parent.report.delColum(BA.ObjectToString(this._mpcol.Get("cod_col"))));
+                                this.parent.report._delcolum(BA.ObjectToString(this._mpcol.Get("cod_col"))));
                         this.state = 18;
                         return;
                     case 11:
@@ -322,7 +322,7 @@ public class pgrsg_colum extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     case 13:
                         this.state = 14;
                         Common.WaitFor("complete", ba, this,
-                                this.parent.variables.showError(BA.ObjectToString(this._mpr.Get("msj"))));
+                                this.parent.variables._msgboxerror(BA.ObjectToString(this._mpr.Get("msj"))));
                         this.state = 19;
                         return;
                     case 14:
@@ -338,7 +338,7 @@ public class pgrsg_colum extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     case 16:
                         this.state = 4;
                         this._mpr = (Map) result[0];
-                        this.parent.progressBar.hide();
+                        this.parent.progressBar._close();
                         continue;
                     case 17:
                         this.state = 7;
@@ -347,7 +347,7 @@ public class pgrsg_colum extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     case 18:
                         this.state = 11;
                         this._mpr = (Map) result[0];
-                        this.parent.progressBar.hide();
+                        this.parent.progressBar._close();
                         continue;
                     case 19:
                         this.state = 14;

@@ -128,7 +128,7 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
     }
 
     public String _refreshchart() throws Exception {
-        _pizzav21._clearchart();
+        _pizzav21._clear();
         return "";
     }
 
@@ -185,9 +185,9 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
         innerInitialize(ba);
         _report._initialize(this.ba);
         // shared helpers come from the globals page
-        _messages = b4xpages._mainpage()._messages;
+        _messages = b4xpages._mainpage()._vari;
         _progressbar = b4xpages._mainpage()._progressbar;
-        _routes = b4xpages._mainpage()._routes;
+        _routes = b4xpages._mainpage()._rutas;
         _report._initialize(this.ba);
         _campodata.Initialize();
         return this;
@@ -240,7 +240,7 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                     case 3:
                         state = 4;
                         Common.WaitFor("complete", ba, this,
-                                parent._messages._showalert("Elija una ruta o todas."));
+                                parent._messages._msgboxalert("Elija una ruta o todas."));
                         state = 42;
                         return;
                     case 4:
@@ -252,7 +252,7 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                     case 6:
                         state = 7;
                         Common.WaitFor("complete", ba, this,
-                                parent._messages._showalert("Elija una columna."));
+                                parent._messages._msgboxalert("Elija una columna."));
                         state = 43;
                         return;
                     case 7:
@@ -264,12 +264,12 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                     case 9:
                         state = 10;
                         Common.WaitFor("complete", ba, this,
-                                parent._messages._showalert("La fecha desde tiene que ser menor o igual a la fecha hasta."));
+                                parent._messages._msgboxalert("La fecha desde tiene que ser menor o igual a la fecha hasta."));
                         state = 44;
                         return;
                     case 10:
                         state = 11;
-                        parent._progressbar._show(parent._rootview.getObject(), "");
+                        parent._progressbar._start(parent._rootview.getObject(), "");
                         _campo = BA.ObjectToString(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                                 (java.util.Map) parent._campodata.Get(parent._cbmcampo._getselectedindex())))
                                 .Get("col"));
@@ -281,7 +281,7 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         continue;
                     case 11:
                         state = 41;
-                        if (parent._cbmrutas._gettext().toLowerCase().equals("todas")) {
+                        if (parent._cbmrutas._getselecteditem().toLowerCase().equals("todas")) {
                             state = 13;
                             continue;
                         }
@@ -293,7 +293,7 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         _listall = new List();
                         _listall.Initialize();
                         _rs = new SQL.ResultSetWrapper();
-                        _rs = parent._routes._getrouterows();
+                        _rs = parent._routes._listrutas();
                         continue;
                     case 14:
                         state = 21;
@@ -316,9 +316,9 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         continue;
                     case 19:
                         state = 20;
-                        parent._progressbar._hide();
+                        parent._progressbar._close();
                         Common.WaitFor("complete", ba, this,
-                                parent._messages._showerror(BA.ObjectToString(_mpresult.Get("msj"))));
+                                parent._messages._msgboxerror(BA.ObjectToString(_mpresult.Get("msj"))));
                         state = 46;
                         return;
                     case 20:
@@ -335,9 +335,9 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         return;
                     case 23:
                         state = 24;
-                        _cod_ruta = parent._routes._cod_ruta(parent._cbmrutas._gettext());
+                        _cod_ruta = parent._routes._cod_ruta(parent._cbmrutas._getselecteditem());
                         _paramet.Put("cod_ruta", _cod_ruta);
-                        Common.WaitFor("complete", ba, this, parent._report._runreport(_paramet));
+                        Common.WaitFor("complete", ba, this, parent._report._reportefrafico(_paramet));
                         state = 48;
                         return;
                     case 24:
@@ -348,9 +348,9 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         continue;
                     case 26:
                         state = 27;
-                        parent._progressbar._hide();
+                        parent._progressbar._close();
                         Common.WaitFor("complete", ba, this,
-                                parent._messages._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+                                parent._messages._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
                         state = 49;
                         return;
                     case 27:
@@ -369,9 +369,9 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         continue;
                     case 30:
                         state = 31;
-                        parent._progressbar._hide();
+                        parent._progressbar._close();
                         Common.WaitFor("complete", ba, this,
-                                parent._messages._showalert("No hay informaci\u00f3n suficiente para graficar."));
+                                parent._messages._msgboxalert("No hay informaci\u00f3n suficiente para graficar."));
                         state = 50;
                         return;
                     case 31:
@@ -415,7 +415,7 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         return;
                     case 40:
                         state = 41;
-                        parent._progressbar._hide();
+                        parent._progressbar._close();
                         continue;
                     case 41:
                         state = -1;
@@ -444,7 +444,7 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                     case 47:
                         state = 41;
                         _ok = (Boolean) result[0];
-                        parent._progressbar._hide();
+                        parent._progressbar._close();
                         continue;
                     case 48:
                         state = 24;
@@ -502,7 +502,7 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         return;
                     case 0:
                         state = 1;
-                        Common.WaitFor("complete", ba, this, parent._report._runreport(_paramet));
+                        Common.WaitFor("complete", ba, this, parent._report._reportefrafico(_paramet));
                         state = 5;
                         return;
                     case 1:
@@ -570,7 +570,7 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                                 state = 4;
                                 catchState = 20;
                                 _rs = new SQL.ResultSetWrapper();
-                                _rs = parent._routes._getrouterows();
+                                _rs = parent._routes._listrutas();
                                 parent._cbmrutas._combobox.getItems().Clear();
                                 parent._cbmrutas._combobox.getItems().Add("");
                                 _i = 0;
@@ -613,7 +613,7 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                                 parent._pgcampo._setvisible(false);
                                 parent._cbmcampo._base.setVisible(true);
                                 Common.WaitFor("complete", ba, this,
-                                        parent._messages._showerror(BA.ObjectToString(_mpr.Get("msj"))));
+                                        parent._messages._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
                                 state = 23;
                                 return;
                             case 14:
@@ -649,7 +649,7 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                                 state = 21;
                                 catchState = 0;
                                 Common.WaitFor("complete", ba, this,
-                                        parent._messages._showerror("La carga de rutas fallo.\nDetalles:\n"
+                                        parent._messages._msgboxerror("La carga de rutas fallo.\nDetalles:\n"
                                                 + Common.LastException(ba).getMessage() + "\n"));
                                 state = 26;
                                 return;
@@ -723,12 +723,12 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         return;
                     case 0:
                         state = 1;
-                        parent._pizzav21._setcharttype(parent._pizzav21._typo_grafica().columnas);
-                        parent._pizzav21._charttitle = "D\u00edas";
-                        parent._pizzav21._seriesname = b4xpages._mainpage()._accesos._getnom_em();
-                        parent._pizzav21._clearchart();
-                        parent._pizzav21._setchartheight((int) parent._pizzav21._panel.getHeight());
-                        parent._pizzav21._setchartwidth((int) parent._pizzav21._panel.getWidth());
+                        parent._pizzav21._settipo(parent._pizzav21._typo_grafica().columnas);
+                        parent._pizzav21._titulo = "D\u00edas";
+                        parent._pizzav21._serie = b4xpages._mainpage()._accesos._getnom_em();
+                        parent._pizzav21._clear();
+                        parent._pizzav21._setheight((int) parent._pizzav21._pnl_caja.getHeight());
+                        parent._pizzav21._setwidth((int) parent._pizzav21._pnl_caja.getWidth());
                         parent._pizzav21._setlabelformat("'<b>{point.name}</b><br><b>%</b>:{point.ex3}<br><b>#</b>:{point.ex1}'");
                         parent._pizzav21._settooltip("{ pointFormat: '<b>%</b>:{point.ex3}<br><b>#</b>:{point.ex1}' }");
                         continue;
@@ -745,7 +745,7 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         _f = DateTime.DateParse(BA.ObjectToString(_m.Get("fecha")));
                         _val = (int) BA.ObjectToNumber(_m.Get("dato"));
                         _p = Common.Round2((double) (_val * 100) / _sum, 1);
-                        parent._pizzav21._addpoint(BA.NumberToString(DateTime.GetDayOfMonth(_f)) + ", "
+                        parent._pizzav21._addslice(BA.NumberToString(DateTime.GetDayOfMonth(_f)) + ", "
                                         + BA.ObjectToString(_m.Get("fecha")),
                                 _val, parent._messages._getrandomhexcolor(),
                                 Common.createMap(new Object[]{"ex1", _val, "ex2", 0, "ex3", _p}));
@@ -801,12 +801,12 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         return;
                     case 0:
                         state = 1;
-                        parent._pizzav21._setcharttype(parent._pizzav21._typo_grafica().columnas);
-                        parent._pizzav21._charttitle = "Semana";
-                        parent._pizzav21._seriesname = b4xpages._mainpage()._accesos._getnom_em();
-                        parent._pizzav21._clearchart();
-                        parent._pizzav21._setchartheight((int) parent._pizzav21._panel.getHeight());
-                        parent._pizzav21._setchartwidth((int) parent._pizzav21._panel.getWidth());
+                        parent._pizzav21._settipo(parent._pizzav21._typo_grafica().columnas);
+                        parent._pizzav21._titulo = "Semana";
+                        parent._pizzav21._serie = b4xpages._mainpage()._accesos._getnom_em();
+                        parent._pizzav21._clear();
+                        parent._pizzav21._setheight((int) parent._pizzav21._pnl_caja.getHeight());
+                        parent._pizzav21._setwidth((int) parent._pizzav21._pnl_caja.getWidth());
                         parent._pizzav21._setlabelformat("'<b>{point.name}</b><br><b>%</b>:{point.ex3}<br><b>#</b>:{point.ex1}'");
                         parent._pizzav21._settooltip("{ pointFormat: '<b>%</b>:{point.ex3}<br><b>#</b>:{point.ex1}' }");
                         continue;
@@ -823,7 +823,7 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         _f = DateTime.DateParse(BA.ObjectToString(_m.Get("fecha")));
                         _val = (int) BA.ObjectToNumber(_m.Get("dato"));
                         _p = Common.Round2((double) (_val * 100) / _sum, 1);
-                        parent._pizzav21._addpoint(dateutils._getdayofweekname(_f), _val,
+                        parent._pizzav21._addslice(dateutils._getdayofweekname(_f), _val,
                                 parent._messages._getrandomhexcolor(),
                                 Common.createMap(new Object[]{"ex1", _val, "ex2", 0, "ex3", _p}));
                         continue;
@@ -889,12 +889,12 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         return;
                     case 0:
                         state = 1;
-                        parent._pizzav21._setcharttype(parent._pizzav21._typo_grafica().columnas);
-                        parent._pizzav21._charttitle = "Meses";
-                        parent._pizzav21._seriesname = b4xpages._mainpage()._accesos._getnom_em();
-                        parent._pizzav21._clearchart();
-                        parent._pizzav21._setchartheight((int) parent._pizzav21._panel.getHeight());
-                        parent._pizzav21._setchartwidth((int) parent._pizzav21._panel.getWidth());
+                        parent._pizzav21._settipo(parent._pizzav21._typo_grafica().columnas);
+                        parent._pizzav21._titulo = "Meses";
+                        parent._pizzav21._serie = b4xpages._mainpage()._accesos._getnom_em();
+                        parent._pizzav21._clear();
+                        parent._pizzav21._setheight((int) parent._pizzav21._pnl_caja.getHeight());
+                        parent._pizzav21._setwidth((int) parent._pizzav21._pnl_caja.getWidth());
                         parent._pizzav21._setlabelformat("'<b>{point.name}</b><br><b>%</b>:{point.ex3}<br><b>#</b>:{point.ex1}'");
                         parent._pizzav21._settooltip("{ pointFormat: '<b>%</b>:{point.ex3}<br><b>#</b>:{point.ex1}' }");
                         _mes1 = "";
@@ -990,7 +990,7 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         _p = Common.Round2((double) (_val * 100) / _sum, 1);
                         _title = Common.SmartStringFormatter("", _m.Get("mes")) + " - "
                                 + Common.SmartStringFormatter("", _m.Get("year"));
-                        parent._pizzav21._addpoint(_title, _val, parent._messages._getrandomhexcolor(),
+                        parent._pizzav21._addslice(_title, _val, parent._messages._getrandomhexcolor(),
                                 Common.createMap(new Object[]{"ex1", _val, "ex2", 0, "ex3", _p}));
                         continue;
                     case 23:
@@ -1056,12 +1056,12 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         return;
                     case 0:
                         state = 1;
-                        parent._pizzav21._setcharttype(parent._pizzav21._typo_grafica().columnas);
-                        parent._pizzav21._charttitle = "Todas las rutas";
-                        parent._pizzav21._seriesname = b4xpages._mainpage()._accesos._getnom_em();
-                        parent._pizzav21._clearchart();
-                        parent._pizzav21._setchartheight((int) parent._pizzav21._panel.getHeight());
-                        parent._pizzav21._setchartwidth((int) parent._pizzav21._panel.getWidth());
+                        parent._pizzav21._settipo(parent._pizzav21._typo_grafica().columnas);
+                        parent._pizzav21._titulo = "Todas las rutas";
+                        parent._pizzav21._serie = b4xpages._mainpage()._accesos._getnom_em();
+                        parent._pizzav21._clear();
+                        parent._pizzav21._setheight((int) parent._pizzav21._pnl_caja.getHeight());
+                        parent._pizzav21._setwidth((int) parent._pizzav21._pnl_caja.getWidth());
                         parent._pizzav21._setlabelformat("'<b>{point.name}</b><br><b>%</b>:{point.ex3}<br><b>#</b>:{point.ex1}'");
                         parent._pizzav21._settooltip("{ pointFormat: '<b>%</b>:{point.ex3}<br><b>#</b>:{point.ex1}' }");
                         continue;
@@ -1077,7 +1077,7 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         state = 6;
                         _val = (int) BA.ObjectToNumber(_mprutas.Get("sum"));
                         _p = Common.Round2((double) (_val * 100) / _sum, 1);
-                        parent._pizzav21._addpoint(BA.ObjectToString(_mprutas.Get("nom")), _val,
+                        parent._pizzav21._addslice(BA.ObjectToString(_mprutas.Get("nom")), _val,
                                 parent._messages._getrandomhexcolor(),
                                 Common.createMap(new Object[]{"ex1", _val, "ex2", 0, "ex3", _p}));
                         continue;
@@ -1143,12 +1143,12 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                     case 0:
                         state = 1;
                         Common.LogImpl("140239105", "GraficarYear....", 0);
-                        parent._pizzav21._setcharttype(parent._pizzav21._typo_grafica().columnas);
-                        parent._pizzav21._charttitle = "A\u00f1os";
-                        parent._pizzav21._seriesname = b4xpages._mainpage()._accesos._getnom_em();
-                        parent._pizzav21._clearchart();
-                        parent._pizzav21._setchartheight((int) parent._pizzav21._panel.getHeight());
-                        parent._pizzav21._setchartwidth((int) parent._pizzav21._panel.getWidth());
+                        parent._pizzav21._settipo(parent._pizzav21._typo_grafica().columnas);
+                        parent._pizzav21._titulo = "A\u00f1os";
+                        parent._pizzav21._serie = b4xpages._mainpage()._accesos._getnom_em();
+                        parent._pizzav21._clear();
+                        parent._pizzav21._setheight((int) parent._pizzav21._pnl_caja.getHeight());
+                        parent._pizzav21._setwidth((int) parent._pizzav21._pnl_caja.getWidth());
                         parent._pizzav21._setlabelformat("'<b>{point.name}</b><br><b>%</b>:{point.ex3}<br><b>#</b>:{point.ex1}'");
                         parent._pizzav21._settooltip("{ pointFormat: '<b>%</b>:{point.ex3}<br><b>#</b>:{point.ex1}' }");
                         _year1 = "";
@@ -1239,7 +1239,7 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         Common.LogImpl("140239155", BA.ObjectToString(_mpyears), 0);
                         _val = (int) BA.ObjectToNumber(_mpyears.Get("sumYear"));
                         _p = Common.Round2((double) (_val * 100) / _sum, 1);
-                        parent._pizzav21._addpoint(BA.ObjectToString(_mpyears.Get("year")), _val,
+                        parent._pizzav21._addslice(BA.ObjectToString(_mpyears.Get("year")), _val,
                                 parent._messages._getrandomhexcolor(),
                                 Common.createMap(new Object[]{"ex1", _val, "ex2", 0, "ex3", _p}));
                         continue;

@@ -94,7 +94,7 @@ public String  _b4xpage_created(B4XViewWrapper _root1) throws Exception{
 _pageroot = _root1;
 _pageroot.LoadLayout("Form_AIni_Serv",ba);
 _messagehelper._initialize(ba);
-_messagehelper._setpagetitle(this,_title_page);
+_messagehelper._setuppagewindow(this,_title_page);
 _btn2.setVisible(__c.True);
 _txurl._settext(_api_duke._getserverurl());
 return "";
@@ -131,7 +131,7 @@ this.state = 3;
 
 case 3:
 this.state = 4;
-parent.__c.WaitFor("complete", ba, this, (Object)(parent._messagehelper._showalert("Esta es una configuración importante.\n\nUse aquí los servidores proporcionados por el soporte técnico de Acme Systems.")));
+parent.__c.WaitFor("complete", ba, this, (Object)(parent._messagehelper._msgboxalert("Esta es una configuración importante.\n\nUse aquí los servidores proporcionados por el soporte técnico de Acme Systems.")));
 this.state = 9;
 return;
 case 9:
@@ -141,14 +141,14 @@ return;
 
 case 4:
 this.state = 5;
-parent._progressbar._show(parent._pageroot.getObject(),"");
+parent._progressbar._start(parent._pageroot.getObject(),"");
 parent.__c.WaitFor("complete", ba, this, (Object)(parent._api_duke._checkserver(parent._txurl._gettext().trim())));
 this.state = 10;
 return;
 case 10:
 this.state = 5;
 _mpr = (Map) result[0];
-parent._progressbar._hide();
+parent._progressbar._close();
 if (true) break;
 
 case 5:
@@ -159,20 +159,20 @@ this.state = 7;
 
 case 7:
 this.state = 8;
-parent.__c.WaitFor("complete", ba, this, (Object)(parent._messagehelper._showerror("Servidor inválido o sin conexión "+Common.SmartStringFormatter("",_mpr.Get((Object)("state"))))));
+parent.__c.WaitFor("complete", ba, this, (Object)(parent._messagehelper._msgboxerror("Servidor inválido o sin conexión "+Common.SmartStringFormatter("",_mpr.Get((Object)("state"))))));
 this.state = 11;
 return;
 case 11:
 this.state = 8;
 _msj_resul = (Integer) result[0];
-parent._txurl._requestfocus();
+parent._txurl._requestfocusandshowkeyboard();
 return;
 
 case 8:
 // the server answered, so it is stored
 this.state = -1;
 parent._api_duke._setserverurl(parent._txurl._gettext().trim());
-parent.__c.WaitFor("complete", ba, this, (Object)(parent._messagehelper._showinfo("Servidor en línea")));
+parent.__c.WaitFor("complete", ba, this, (Object)(parent._messagehelper._msgboxinfo("Servidor en línea")));
 this.state = 12;
 return;
 case 12:
@@ -227,14 +227,14 @@ return;
             case 0:
 // an empty address checks the server already configured
 this.state = 1;
-parent._progressbar._show(parent._pageroot.getObject(),"");
+parent._progressbar._start(parent._pageroot.getObject(),"");
 parent.__c.WaitFor("complete", ba, this, (Object)(parent._api_duke._checkserver("")));
 this.state = 5;
 return;
 case 5:
 this.state = 1;
 _mpr = (Map) result[0];
-parent._progressbar._hide();
+parent._progressbar._close();
 if (true) break;
 
 case 1:
@@ -245,18 +245,18 @@ this.state = 3;
 
 case 3:
 this.state = 4;
-parent.__c.WaitFor("complete", ba, this, (Object)(parent._messagehelper._showerror("Servidor inválido o sin conexión "+Common.SmartStringFormatter("",_mpr.Get((Object)("state"))))));
+parent.__c.WaitFor("complete", ba, this, (Object)(parent._messagehelper._msgboxerror("Servidor inválido o sin conexión "+Common.SmartStringFormatter("",_mpr.Get((Object)("state"))))));
 this.state = 6;
 return;
 case 6:
 this.state = 4;
 _msj_resul = (Integer) result[0];
-parent._txurl._requestfocus();
+parent._txurl._requestfocusandshowkeyboard();
 return;
 
 case 4:
 this.state = -1;
-parent.__c.WaitFor("complete", ba, this, (Object)(parent._messagehelper._showinfo("Servidor en línea")));
+parent.__c.WaitFor("complete", ba, this, (Object)(parent._messagehelper._msgboxinfo("Servidor en línea")));
 this.state = 7;
 return;
 case 7:
@@ -276,7 +276,7 @@ return "";
 public Object  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);
 // shared helpers come from the main page
-_messagehelper = _b4xpages._mainpage()._messagehelper;
+_messagehelper = _b4xpages._mainpage()._vari;
 _progressbar = _b4xpages._mainpage()._progressbar;
 _api_duke = _b4xpages._mainpage()._api_duke;
 _refreshtimer.Initialize(ba,"Timer1",(long) (500));

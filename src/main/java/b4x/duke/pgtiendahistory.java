@@ -88,13 +88,13 @@ _root = _root1;
 _root.LoadLayout("Form_Tienda_Historial",ba);
 _vari._initialize(ba);
 _vari._setuppagewindow(this,_title_page);
-_cbmserv._sethinttext("Servicios");
-_cbmserv._seticon(BA.ObjectToString(Common.Chr(0xF29C)));
-_cbmserv._add("",Common.createMap(new Object[0]).getObject());
-_cbmserv._add("Ruta",Common.createMap(new Object[0]).getObject());
-_cbmserv._add("Duke",Common.createMap(new Object[0]).getObject());
-_cbmserv2._sethinttext("");
-_cbmserv2._seticon(BA.ObjectToString(Common.Chr(0xF29C)));
+_cbmserv.setTitle("Servicios");
+_cbmserv.setIconText(BA.ObjectToString(Common.Chr(0xF29C)));
+_cbmserv._addItem("",Common.createMap(new Object[0]).getObject());
+_cbmserv._addItem("Ruta",Common.createMap(new Object[0]).getObject());
+_cbmserv._addItem("Duke",Common.createMap(new Object[0]).getObject());
+_cbmserv2.setTitle("");
+_cbmserv2.setIconText(BA.ObjectToString(Common.Chr(0xF29C)));
 return "";
 }
 public String  _btn2_click() throws Exception{
@@ -150,9 +150,9 @@ return;
 
 case 4:
 this.state = 5;
-parent._pgdialog._show(parent._root.getObject(),"Descargando información, espere...");
+parent._pgdialog._start(parent._root.getObject(),"Descargando información, espere...");
 _mpdato = new Map();
-_mpdato = parent._cbmserv2._getselectedmap();
+_mpdato = parent._cbmserv2.getSelectedMap();
 Common.WaitFor("complete", ba, this, parent._gethistory(_mpdato));
 this.state = 24;
 return;
@@ -169,8 +169,8 @@ this.state = 7;
 
 case 7:
 this.state = 8;
-parent._pgdialog._hide();
-Common.WaitFor("complete", ba, this, parent._vari._showerror(BA.ObjectToString(_mpr.Get((Object)("msj")))));
+parent._pgdialog._close();
+Common.WaitFor("complete", ba, this, parent._vari._msgboxerror(BA.ObjectToString(_mpr.Get((Object)("msj")))));
 this.state = 25;
 return;
 case 25:
@@ -193,7 +193,7 @@ this.state = 11;
 
 case 11:
 this.state = 12;
-parent._pgdialog._hide();
+parent._pgdialog._close();
 parent._tablainfo.LoadHtml(parent._buildlicensehtml());
 return;
 
@@ -255,7 +255,7 @@ _pnlactual = ("<fieldset class=\"caja1\">\n"+
 "\n"+
 "<tr>\n"+
 "<th class=\"pnlCol1\">Nombre</th>\n"+
-"<th class=\"pnlCol2\">"+parent._htmlescape(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent._cbmserv2._getselecteditem()))+"</th></tr>\n"+
+"<th class=\"pnlCol2\">"+parent._htmlescape(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent._cbmserv2.getSelectedItem()))+"</th></tr>\n"+
 "\n"+
 "<tr>\n"+
 "<th class=\"pnlCol1\">Estado</th>\n"+
@@ -303,7 +303,7 @@ case 23:
 this.state = -1;
 _body = parent._buildpage(_pnlactual,_filas);
 parent._tablainfo.LoadHtml(_body);
-parent._pgdialog._hide();
+parent._pgdialog._close();
 if (true) break;
             }
         }
@@ -492,7 +492,7 @@ public Object  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
 innerInitialize(_ba);
 // share the helpers of the main page
 _vari = b4xpages._mainpage()._vari;
-_pgdialog = b4xpages._mainpage()._pgdialog;
+_pgdialog = b4xpages._mainpage()._progressbar;
 return this;
 }
 public String  _sombra_touch(int _action,float _x,float _y) throws Exception{
@@ -538,10 +538,10 @@ case 2:
 case 3: 
 case 4: 
 case 5: {
-_html = ("<p class=\"pstate2\" >Atención servicio activo, pero vence en "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_res.Days)+" días - "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",fechas._tolongdate(_proxdate.replace("/","-")))+"</p>");
+_html = ("<p class=\"pstate2\" >Atención servicio activo, pero vence en "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_res.Days)+" días - "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",fechas._longdate(_proxdate.replace("/","-")))+"</p>");
  break; }
 default: {
-_html = ("<p class=\"pstate3\" >Servicio activo por "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_res.Days)+" días, se vence el "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",fechas._tolongdate(_proxdate.replace("/","-")))+" </p>");
+_html = ("<p class=\"pstate3\" >Servicio activo por "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_res.Days)+" días, se vence el "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",fechas._longdate(_proxdate.replace("/","-")))+" </p>");
  break; }
 }
  };
@@ -549,7 +549,7 @@ return _html;
 }
 public String  _showuserdialog() throws Exception{
 _tienda._initialize(ba);
-_userdata = b4xpages._mainpage()._localdata._getuserdata();
+_userdata = b4xpages._mainpage()._rutas._getfirstruta();
 b4xpages._getnativeparent(this).ShowAndWait();
 return "";
 }
@@ -558,20 +558,20 @@ new ResumableSub_cbmServ2_SelectedIndexChanged(this,_index,_value).resume(ba, nu
 }
 public String  _cbmserv_selectedindexchanged(int _index,Object _value) throws Exception{
 _tablainfo.LoadHtml("");
-_cbmserv2._sethinttext("");
-_cbmserv2._seticon(BA.ObjectToString(Common.Chr(0xF29C)));
+_cbmserv2.setTitle("");
+_cbmserv2.setIconText(BA.ObjectToString(Common.Chr(0xF29C)));
 _cbmserv2._clear();
-_cbmserv2._setselectedindex(-1);
+_cbmserv2.setSelectedIndex(-1);
 if (_index<=0) {
 return "";
 }
 if (BA.ObjectToString(_value).equals("Ruta")) { 
-_cbmserv2._sethinttext("Elija una ruta");
-_cbmserv2._seticon(BA.ObjectToString(Common.Chr(0xF21C)));
+_cbmserv2.setTitle("Elija una ruta");
+_cbmserv2.setIconText(BA.ObjectToString(Common.Chr(0xF21C)));
 _loadroutes();
 } else {
-_cbmserv2._sethinttext("Elija un Duke");
-_cbmserv2._seticon(BA.ObjectToString(Common.Chr(0xF1E6)));
+_cbmserv2.setTitle("Elija un Duke");
+_cbmserv2.setIconText(BA.ObjectToString(Common.Chr(0xF1E6)));
 _loaddukes();
 }
 return "";
@@ -582,23 +582,23 @@ Map _map1 = null;
 _map1 = new Map();
 _map1.Initialize();
 _map1.Put((Object)("tps"),(Object)("Duke"));
-_map1.Put((Object)("cod_serv"),b4xpages._mainpage()._account._getcod_dk());
-_cbmserv2._add("",Common.Null);
-_cbmserv2._add(b4xpages._mainpage()._account._getnom_em(),_map1.getObject());
+_map1.Put((Object)("cod_serv"),b4xpages._mainpage()._accesos._getcod_dk());
+_cbmserv2._addItem("",Common.Null);
+_cbmserv2._addItem(b4xpages._mainpage()._accesos._getnom_em(),_map1.getObject());
 return "";
 }
 
 public String _loadroutes() throws Exception{
 SQL.ResultSetWrapper _rs = null;
 Map _map1 = null;
-_rs = b4xpages._mainpage()._localdata._getroutes();
-_cbmserv2._add("",Common.Null);
+_rs = b4xpages._mainpage()._rutas._listrutas();
+_cbmserv2._addItem("",Common.Null);
 while (_rs.NextRow()) {
 _map1 = new Map();
 _map1.Initialize();
 _map1.Put((Object)("tps"),(Object)("Ruta"));
 _map1.Put((Object)("cod_serv"),_rs.GetString("cod_ruta"));
-_cbmserv2._add(_rs.GetString("nom"),_map1.getObject());
+_cbmserv2._addItem(_rs.GetString("nom"),_map1.getObject());
 }
 _rs.Close();
 return "";

@@ -37,6 +37,7 @@ public class pizzav2 extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	public int _ancho_caja = 0;
 	public String _formatt = "";
 	public String _tip = "";
+	public boolean _legend = false;
 	public dateutils _dateutils = null;
 	public cssutils _cssutils = null;
 	public main _main = null;
@@ -143,6 +144,7 @@ _luztag = new Object();
 _alto_caja = 0;
 _ancho_caja = 0;
 _formatt = "";
+_legend = __c.True;
 return "";
 }
 public String  _clear() throws Exception{
@@ -216,6 +218,10 @@ public String  _setlabelformat(String _str) throws Exception{
 _formatt = _str;
 return "";
 }
+public String  _setshowlegend(boolean _show) throws Exception{
+_legend = _show;
+return "";
+}
 public String  _settipo(String _tipo) throws Exception{
 _t = _tipo;
 return "";
@@ -279,6 +285,7 @@ _html_code = ("\n"
 +"$('#caja_graf').highcharts(\n"
 +"{ chart: \n"
 +"{ plotBackgroundColor: null, plotBorderWidth: null, plotShadow: false }, \n"
++"legend: { enabled: "+__c.SmartStringFormatter("",(Object)(_legend))+" }, \n"
 +"title: { text: '"+_jsstr(__c.SmartStringFormatter("",(Object)(_titulo)))+"' }, \n"
 +"tooltip: "+__c.SmartStringFormatter("",(Object)(_tip))+",\n"
 +"    xAxis: {\n"
@@ -287,6 +294,7 @@ _html_code = ("\n"
 +"plotOptions: \n"
 +"{"+__c.SmartStringFormatter("",(Object)(_t))+": \n"
 +"{ allowPointSelect: true, \n"
++"showInLegend: "+__c.SmartStringFormatter("",(Object)(_legend))+", \n"
 +"cursor: 'pointer', \n"
 +"dataLabels: { \n"
 +"enabled: true, \n"

@@ -43,6 +43,8 @@ public class ApiServer {
 
     /** A refusal: answered as {"state":0,"msj":text}. */
     public static class Fail extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+
         public Fail(String msj) { super(msj); }
     }
 
@@ -95,11 +97,13 @@ public class ApiServer {
         try {
             String path = ex.getRequestURI().getRawPath();
             String name = path.substring(path.lastIndexOf('/') + 1);
-            if (path.startsWith("/tem/")) {
-                serveTem(ex, path);
+            // The base URL may carry a path (http://host:port/duke): every name is matched at the end of the path.
+            int tem = path.indexOf("/tem/");
+            if (tem >= 0) {
+                serveTem(ex, path.substring(tem));
                 return;
             }
-            if (path.startsWith("/descargas/")) {
+            if (path.contains("/descargas/")) {
                 serveZip(ex, name);
                 return;
             }

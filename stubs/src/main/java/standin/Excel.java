@@ -31,6 +31,13 @@ import static standin.ApiServer.Fail;
 final class Excel {
     private Excel() { }
 
+    static {
+        // POI logs through log4j-api; without a provider it prints a warning on first use.
+        if (System.getProperty("log4j2.loggerContextFactory") == null) {
+            System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
+        }
+    }
+
     /** Report columns that the client never sums (clstablarepor); the export does not total them either. */
     static final Set<String> NOT_SUMMED = Set.of("col1", "col2", "col3", "col14", "col18", "col19", "col20",
             "col22", "col23", "col24", "col25", "col26");

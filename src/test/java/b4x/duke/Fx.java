@@ -1,0 +1,137 @@
+package b4x.duke;
+
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4j.objects.Form;
+
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javafx.application.Platform;
+import javafx.scene.Node;
+import javafx.scene.Parent;
+import javafx.scene.control.Button;
+import javafx.scene.control.Labeled;
+import javafx.stage.Stage;
+import javafx.stage.Window;
+
+import standin.ApiServer;
+
+// Test helper: starts JavaFX once, starts the program as main does (in a fresh data folder, pointed at a
+// server stand-in on a free port), runs code on the FX thread, waits for what the screen shows.
+public class Fx {
+    static boolean started;
+    static ApiServer server;
+    static int exits;
+
+    static synchronized void startFx() throws Exception {
+        if (started) return;
+        CompletableFuture<Void> f = new CompletableFuture<>();
+        Platform.startup(() -> f.complete(null));
+        f.get(20, TimeUnit.SECONDS);
+        Platform.setImplicitExit(false);
+        Common.exitHook = () -> exits++;
+        started = true;
+    }
+
+    static <T> T fx(Callable<T> c) throws Exception {
+        CompletableFuture<T> f = new CompletableFuture<>();
+        Platform.runLater(() -> {
+            try { f.complete(c.call()); } catch (Throwable t) { f.completeExceptionally(t); }
+        });
+        return f.get(30, TimeUnit.SECONDS);
+    }
+
+    static void run(Callable<Object> c) throws Exception { fx(c); }
+
+    /** Waits until the condition (read on the FX thread) holds. */
+    static void until(String what, BooleanSupplier cond) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            if (fx(cond::getAsBoolean)) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for: " + what);
+    }
+
+    /** A fresh server stand-in and a fresh data folder; then the program starts as main does. */
+    static b4xmainpage start() throws Exception {
+        startFx();
+        closeAll();
+        if (server != null) server.stop();
+        java.io.File dir = Files.createTempDirectory("duke").toFile();
+        server = ApiServer.start(0, new java.io.File(dir, "server.db").getPath());
+        System.setProperty("duke.dir", new java.io.File(dir, "app").getPath());
+        restart(true);
+        return b4xpages._mainpage();
+    }
+
+    /** Starts the program again on the same data folder (pointing it at the stand-in first when asked). */
+    static void restart(boolean pointAtServer) throws Exception {
+        closeAll();
+        if (pointAtServer) {
+            run(() -> { clsservidor s = new clsservidor(); s._initialize(main.ba); s._setserverurl(server.baseUrl()); return null; });
+        }
+        run(() -> {
+            main.initializeProcessGlobals();
+            Form form = new Form();
+            form.Initialize(main.ba, "MainForm", 900, 600);
+            main._appstart(form, new String[0]);
+            return null;
+        });
+        until("the main page", () -> b4xpages._mainpage() != null && b4xpages._mainpage()._footermenu != null);
+    }
+
+    static void closeAll() throws Exception {
+        if (!started) return;
+        run(() -> { for (Window w : new ArrayList<>(Window.getWindows())) w.hide(); return null; });
+    }
+
+    /** The showing windows' texts (labels, buttons, dialogs), for assertions. */
+    static String screenText() throws Exception {
+        return fx(() -> {
+            StringBuilder sb = new StringBuilder();
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w.getScene() != null) collect(w.getScene().getRoot(), sb);
+            return sb.toString();
+        });
+    }
+
+    static void collect(Node n, StringBuilder sb) {
+        if (n instanceof Labeled) sb.append(((Labeled) n).getText()).append('\n');
+        if (n instanceof javafx.scene.control.TextInputControl) sb.append(((javafx.scene.control.TextInputControl) n).getText()).append('\n');
+        if (n instanceof Parent) for (Node c : ((Parent) n).getChildrenUnmodifiable()) collect(c, sb);
+    }
+
+    /** Waits for a message box whose text contains msg, presses its button, returns the box's text. */
+    static String answer(String msg, String button) throws Exception {
+        String[] text = new String[1];
+        until("a message box saying " + msg, () -> {
+            for (Window w : Window.getWindows()) {
+                if (!(w instanceof Stage) || !w.isShowing() || w.getScene() == null) continue;
+                StringBuilder sb = new StringBuilder();
+                collect(w.getScene().getRoot(), sb);
+                Button b = find(w.getScene().getRoot(), button);
+                if (sb.toString().contains(msg) && b != null) {
+                    text[0] = sb.toString();
+                    b.fire();
+                    return true;
+                }
+            }
+            return false;
+        });
+        return text[0];
+    }
+
+    static Button find(Node n, String text) {
+        if (n instanceof Button && text.equals(((Button) n).getText())) return (Button) n;
+        if (n instanceof Parent) for (Node c : ((Parent) n).getChildrenUnmodifiable()) {
+            Button b = find(c, text);
+            if (b != null) return b;
+        }
+        return null;
+    }
+}
