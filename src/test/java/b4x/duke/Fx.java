@@ -26,6 +26,7 @@ public class Fx {
     static boolean started;
     static ApiServer server;
     static int exits;
+    static String serverDb;
 
     static synchronized void startFx() throws Exception {
         if (started) return;
@@ -63,7 +64,8 @@ public class Fx {
         closeAll();
         if (server != null) server.stop();
         java.io.File dir = Files.createTempDirectory("duke").toFile();
-        server = ApiServer.start(0, new java.io.File(dir, "server.db").getPath());
+        serverDb = new java.io.File(dir, "server.db").getPath();
+        server = ApiServer.start(0, serverDb);
         System.setProperty("duke.dir", new java.io.File(dir, "app").getPath());
         restart(true);
         return b4xpages._mainpage();
@@ -83,6 +85,70 @@ public class Fx {
             return null;
         });
         until("the main page", () -> b4xpages._mainpage() != null && b4xpages._mainpage()._footermenu != null);
+    }
+
+    /** Runs SQL on the server stand-in's data file (what the mobile app or the README's by-hand steps would put in). */
+    static void sql(String... statements) throws Exception {
+        try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:sqlite:" + serverDb);
+             java.sql.Statement st = c.createStatement()) {
+            for (String s : statements) st.executeUpdate(s);
+        }
+    }
+
+    static String sqlValue(String query) throws Exception {
+        try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:sqlite:" + serverDb);
+             java.sql.ResultSet rs = c.createStatement().executeQuery(query)) {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    /** An active company "Cobros Sur" with its admin ana@ejemplo.com / ana123 in the server stand-in. */
+    static void company() throws Exception {
+        sql("INSERT INTO empresas (cod_dk, nom_em, correo, fecha_reg, activa) VALUES ('CODDK-1','Cobros Sur','ana@ejemplo.com','2026-01-01',1)",
+            "INSERT INTO usuarios (cod_user, cod_dk, correo, pass, rango, state, fecha_reg) VALUES ('CODUS-1','CODDK-1','ana@ejemplo.com','ana123',1,1,'2026-01-01')",
+            "INSERT INTO usuario_columnas (cod_user, cod_col) SELECT 'CODUS-1', cod_col FROM columnas_catalogo WHERE defecto=1");
+    }
+
+    /** Types e-mail and password on the "Ingresar" tab and presses the access button. */
+    static void typeLogin(b4xmainpage page, String correo, String pass) throws Exception {
+        run(() -> {
+            page._footermenu.selectTab(3, true);
+            page._txcorreo._settext(correo);
+            page._txpass._settext(pass);
+            page._btn_acceso_click();
+            return null;
+        });
+    }
+
+    /** Starts the program, logs in as the company's admin and waits for the menu page. */
+    static pgmenu loggedIn() throws Exception {
+        b4xmainpage page = start();
+        company();
+        typeLogin(page, "ana@ejemplo.com", "ana123");
+        answer("Bienvenido", "Ok");
+        until("the menu page", () -> menu() != null);
+        return menu();
+    }
+
+    /** The menu page once it was added ("pgMenu"), else null. */
+    static pgmenu menu() {
+        Object p = page("pgMenu");
+        return p instanceof pgmenu ? (pgmenu) p : null;
+    }
+
+    /** A page that b4xpages holds under that id (read from the stand-in's table), else null. */
+    static Object page(String id) {
+        try {
+            java.lang.reflect.Field f = b4xpages.class.getDeclaredField("byId");
+            f.setAccessible(true);
+            Object e = ((java.util.Map<?, ?>) f.get(null)).get(id);
+            if (e == null) return null;
+            java.lang.reflect.Field pf = e.getClass().getDeclaredField("page");
+            pf.setAccessible(true);
+            return pf.get(e);
+        } catch (ReflectiveOperationException ex) {
+            throw new RuntimeException(ex);
+        }
     }
 
     static void closeAll() throws Exception {

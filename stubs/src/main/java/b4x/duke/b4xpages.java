@@ -24,6 +24,7 @@ public class b4xpages {
 
     /** Called once by main at start: creates the main page on MainForm, raises B4XPage_Created then B4XPage_Appear. */
     public static void _initialize(BA ba, Form mainForm) {
+        byId.clear();
         mainPage = new b4xmainpage();
         Entry e = new Entry();
         e.id = "MainPage";
