@@ -55,7 +55,7 @@ public class Fx {
             if (fx(cond::getAsBoolean)) return;
             Thread.sleep(50);
         }
-        throw new AssertionError("timed out waiting for: " + what);
+        throw new AssertionError("timed out waiting for: " + what + "\nscreen:\n" + screenText());
     }
 
     /** A fresh server stand-in and a fresh data folder; then the program starts as main does. */
@@ -109,10 +109,16 @@ public class Fx {
             "INSERT INTO usuario_columnas (cod_user, cod_col) SELECT 'CODUS-1', cod_col FROM columnas_catalogo WHERE defecto=1");
     }
 
+    /** Clicks footer tab n of the access page and waits for its panel's layout. */
+    static void tab(b4xmainpage page, int n) throws Exception {
+        run(() -> { page._footermenu.selectTab(n, true); return null; });
+        until("the panel of tab " + n, () -> page._sombra.getNumberOfViews() > 0);
+    }
+
     /** Types e-mail and password on the "Ingresar" tab and presses the access button. */
     static void typeLogin(b4xmainpage page, String correo, String pass) throws Exception {
+        tab(page, 3);
         run(() -> {
-            page._footermenu.selectTab(3, true);
             page._txcorreo._settext(correo);
             page._txpass._settext(pass);
             page._btn_acceso_click();
