@@ -150,9 +150,9 @@ public class clspasarelas extends B4AClass.ImplB4AClass implements BA.SubDelegat
 		// info del comercio para la pasarela(payu o epayco)
 		payuKeys = new Map();
 		epaycoKeys = new Map();
-		_url_payu = "https://api.payulatam.com/payments-api/4.0/service.cgi";
-		_url_epayco_apify = "https://apify.epayco.co/";
-		_url_epayco_login = "https://apify.epayco.co/login";
+		_url_payu = System.getProperty("duke.payu.url", "https://api.payulatam.com/payments-api/4.0/service.cgi");
+		_url_epayco_apify = System.getProperty("duke.epayco.url", "https://apify.epayco.co/");
+		_url_epayco_login = System.getProperty("duke.epayco.url", "https://apify.epayco.co/") + "login";
 		_epayco_token = "";
 		vari = new clsvari();
 		return "";
@@ -2528,9 +2528,7 @@ public class clspasarelas extends B4AClass.ImplB4AClass implements BA.SubDelegat
 							case 11:
 								state = 12;
 								_paymentmethods = new List();
-								// paymentMethods is turned to text and parsed back into a List
-								// through base64._stringtolist before the walk over it.
-								_paymentmethods = base64._decodelist(BA.ObjectToString(_m.Get("paymentMethods")), false);
+								_paymentmethods = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) _m.Get("paymentMethods"));
 								_l = new List();
 								_l.Initialize();
 								continue;

@@ -241,8 +241,7 @@ public class clsrutas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                                 continue;
                             case 9:
                                 this.state = 10;
-                                Common.ReturnFromResumableSub(this,
-                                        base64._decodestring(BA.ObjectToString(_mpr.Get("msj"))));
+                                Common.ReturnFromResumableSub(this, _mpr);
                                 return;
                             case 10:
                                 this.state = -1;
@@ -511,6 +510,7 @@ public class clsrutas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         String _cod_user = access._getcod_user();
         String _sorder = "";
         SQL.ResultSetWrapper _rs = null;
+        b4xpages._mainpage()._startbatallarutas();
         if (b4xpages._mainpage()._pgbatallarutas._getbatallacampo().equals("NO BATALLAR")) {
             _query = "select * from rutas where cod_user=? order by nom ASC";
         } else {
@@ -614,6 +614,7 @@ public class clsrutas extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         SQL.ResultSetWrapper _rs = null;
         String _searchkey = base64.encode(_keysearch);
         String _cod_user = access._getcod_user();
+        b4xpages._mainpage()._startbatallarutas();
         if (b4xpages._mainpage()._pgbatallarutas._getbatallacampo().equals("NO BATALLAR")) {
             _query = "select * from rutas where cod_user=? AND nom LIKE ? order by nom ASC";
         } else {

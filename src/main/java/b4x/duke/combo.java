@@ -106,7 +106,7 @@ public class combo extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		}
 	}
 	public Object getSelectedItem() throws Exception{
-		if (_cb.IsInitialized()) {
+		if (_cb.IsInitialized() && _cb.getSelectedIndex() >= 0) {
 			return _cb.getItems().Get(_cb.getSelectedIndex());
 		}
 		else {

@@ -77,7 +77,7 @@ public class crup_tienda extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _timeout = 0;
         _logenabled = false;
         _variables = new clsvari();
-        _analit1_server = "https://www.store.example/app";
+        _analit1_server = System.getProperty("duke.store.url", "https://www.store.example/app");
         return "";
     }
 

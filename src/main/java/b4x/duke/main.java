@@ -49,6 +49,18 @@ b4xpages._initialize(ba, _mainform);
 return "";
 }
 
+// A client's name clicked in the clients grid (pgclt): the encoded row goes on to the clients page
+public static String _clt_click(String _json_dato) throws Exception {
+b4xpages._mainpage()._pgclt._pulsa_cell(_json_dato);
+return "";
+}
+
+// A cell clicked in the summary report (main_mnu_rsg): the encoded cell goes on to the report window
+public static String _wveb_click(String _data) throws Exception {
+main_mnu_rsg._pulsa_cell(_data);
+return "";
+}
+
 public static String _process_globals() throws Exception {
 _fx = new JFX();
 _mainform = new Form();

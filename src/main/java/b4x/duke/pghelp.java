@@ -213,7 +213,7 @@ public class pghelp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     case 8:
                         state = -1;
                         parent._progressbar._close();
-                        parent.__c.WaitFor("msgbox3_info", ba, this, null);
+                        parent.__c.Sleep(ba, this, 0);
                         state = 13;
                         return;
                     case 13:

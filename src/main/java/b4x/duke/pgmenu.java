@@ -619,8 +619,51 @@ public class pgmenu extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         dialogRutasPermisos._close(0);
     }
 
+    public void _btnperregre_click() throws Exception {
+        dialogRutasPermisos._close(0);
+    }
+
+    // "Actualizar" on the routes tab: downloads the routes again
+    public void _btnrefreshrutas_click() throws Exception {
+        _refreshrutas(__c.True);
+    }
+
+    // A route's access password: Form_mnu_rutas_acc in the permissions' dialog, the route as the save button's tag
+    public void _oprutas2_click() throws Exception {
+        dialogRutas._close(0);
+        dialogRutasPermisos._initialize(ba, mainPanel);
+        dialogRutasPermisos._cornerradius = 0;
+        dialogRutasPermisos._borderwidth = 0;
+        B4XViewWrapper _p = xui.CreatePanel(ba, "");
+        _p.SetLayoutAnimated(0, 0.0, 0.0, mainPanel.getWidth() / 2.0, mainPanel.getHeight() / 100.0 * 60.0);
+        _p.LoadLayout("Form_mnu_rutas_acc", ba);
+        _btnsavepass.setTag(_oprutas2.getTag());
+        dialogRutasPermisos._showcustom(_p, "", "", "");
+    }
+
     public void _btnuseraddregre_click() throws Exception {
         dialog2._close(0);
+    }
+
+    // "Cerrar" of a user's options
+    public void _opuser4_click() throws Exception {
+        dialog._close(0);
+    }
+
+    // Reloads the user list as the Usuarios tab does
+    public void _btnuserrefresh_click() throws Exception {
+        _footermenu.selectTab(4, true);
+    }
+
+    // A module or route row of a user: toggles it by the list it belongs to
+    public void _opperuser_click() throws Exception {
+        B4XViewWrapper _b = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(ba));
+        Map _m = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _b.getTag());
+        if (BA.ObjectToString(_m.Get("TIPO_LIST")).equals("ASIG_MOD")) {
+            _setearpermiso(_m, _b);
+        } else {
+            _setearrutas(_m, _b);
+        }
     }
 
     // Rank of the new user: 1 Admin, 2 Basico

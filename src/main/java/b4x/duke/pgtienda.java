@@ -565,8 +565,29 @@ public class pgtienda extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         new ResumableSub_BntReg_Click(this).resume(ba, null);
     }
 
+    public void _btncontinue1_click() throws Exception {
+        new ResumableSub_btnContinue1_Click(this).resume(ba, null);
+    }
+
     public void _btncontinue2_click() throws Exception {
         new ResumableSub_btnContinue2_Click(this).resume(ba, null);
+    }
+
+    // Payment by the buyer's country: Colombia chooses gateway, method and point; "Otro" pays by card;
+    // any other country gets an ePayco SafetyPay link.
+    public void _btngenerar_click() throws Exception {
+        switch (BA.switchObjectToInt(_getcodcliente(), "CO", "OT")) {
+            case 0:
+                _setupcolombia();
+                break;
+            case 1:
+                _sencard(false);
+                break;
+            default:
+                gateways._setgatewayname("epayco2");
+                _createlinksafetypay();
+                break;
+        }
     }
 
     public void _btnexist1_click() throws Exception {
@@ -631,17 +652,17 @@ switch (BA.switchObjectToInt(gateways._getgatewayname(),"payu","payu2","epayco",
 case 0: 
 case 1: {
 if (bnConfirmation) { 
-_sret = BA.ObjectToString(((Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), gateways._getkeys().Get((Object)("keyPayu")))).Get((Object)("urlConfirmation"))));
+_sret = BA.ObjectToString(((Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), gateways._getkeys().Get((Object)("keyPayu"))))).Get((Object)("urlConfirmation")));
  }else {
-_sret = BA.ObjectToString(((Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), gateways._getkeys().Get((Object)("keyPayu")))).Get((Object)("urlResponse"))));
+_sret = BA.ObjectToString(((Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), gateways._getkeys().Get((Object)("keyPayu"))))).Get((Object)("urlResponse")));
  };
 break; }
 case 2: 
 case 3: {
 if (bnConfirmation) { 
-_sret = BA.ObjectToString(((Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), gateways._getkeys().Get((Object)("keyEpayco")))).Get((Object)("urlConfirmation"))));
+_sret = BA.ObjectToString(((Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), gateways._getkeys().Get((Object)("keyEpayco"))))).Get((Object)("urlConfirmation")));
  }else {
-_sret = BA.ObjectToString(((Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), gateways._getkeys().Get((Object)("keyEpayco")))).Get((Object)("urlResponse"))));
+_sret = BA.ObjectToString(((Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), gateways._getkeys().Get((Object)("keyEpayco"))))).Get((Object)("urlResponse")));
  };
 break; }
 default: {
@@ -1034,6 +1055,106 @@ continue;
  * completes and then returns; that state reads result[0]. All handlers share the page's widgets,
  * helper, progress bar and storedata fields.
  */
+
+/**
+ * Continue handler of the store menu: one service per route and one for the company, priced by the
+ * chosen months, kept as the buyer's purchases and listed unchecked in the services overlay.
+ */
+public static class ResumableSub_btnContinue1_Click extends BA.ResumableSub {
+public ResumableSub_btnContinue1_Click(pgtienda parent) {
+this.parent = parent;
+}
+pgtienda parent;
+int _msj_resul = 0;
+Map _producto = null;
+List _listserv = null;
+SQL.ResultSetWrapper _rs = null;
+boolean _ok = false;
+Map _m = null;
+B4XViewWrapper _p = null;
+int _sum = 0;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = 3;
+// index 0 is the blank item
+if (parent._cbmmeses.getSelectedIndex() <= 0) {
+this.state = 1;
+}
+continue;
+
+case 1:
+this.state = -1;
+Common.WaitFor("complete", ba, this, parent._helper._msgboxerror("Por favor " + Common.SmartStringFormatter("", parent._cbmmeses.getTitle())));
+this.state = 2;
+return;
+
+case 2:
+this.state = -1;
+_msj_resul = (Integer) result[0];
+return;
+
+case 3:
+this.state = 4;
+_producto = parent._cbmmeses.getSelectedMap();
+_listserv = new List();
+_listserv.Initialize();
+_rs = parent._rutas._listrutas();
+while (_rs.NextRow()) {
+_listserv.Add(Common.createMap(new Object[] {"nom", _rs.GetString("nom"), "cod_reg", parent._buyerinfo.Get("cod_reg"), "serv", "RUTA", "cod_serv", _rs.GetString("cod_ruta"), "valor", _producto.Get("valor_ruta")}).getObject());
+}
+_rs.Close();
+_listserv.Add(Common.createMap(new Object[] {"nom", parent._accesos._getnom_em(), "cod_reg", parent._buyerinfo.Get("cod_reg"), "serv", "DUKE", "cod_serv", parent._accesos._getcod_dk(), "valor", _producto.Get("valor_duke")}).getObject());
+Common.WaitFor("complete", ba, this, parent.storeData._addpurchases(Common.createMap(new Object[] {"cod_reg", parent._buyerinfo.Get("cod_reg"), "ListServ", _listserv.getObject()})));
+this.state = 5;
+return;
+
+case 4:
+this.state = -1;
+parent._sombra.LoadLayout("Form_Tienda_Servicios", ba);
+_sum = parent.storeData._getpurchasetotal();
+parent._lbtotal.setText("Total a Pagar: $" + Common.SmartStringFormatter("", Common.NumberFormat(_sum, 0, 0)) + " COP");
+parent._lbtotal.setTag(_sum);
+// the item panels are filled by infoserv2_VisibleRangeChanged
+_rs = parent.storeData._getpurchases();
+while (_rs.NextRow()) {
+_m = new Map();
+_m.Initialize();
+for (int i = 0; i < _rs.getColumnCount(); i++) {
+_m.Put(_rs.GetColumnName(i), _rs.GetString(_rs.GetColumnName(i)));
+}
+_p = parent._xui.CreatePanel(ba, "");
+_p.SetLayoutAnimated(0, 0, 0, parent._infoserv2._asview().getWidth(), Common.DipToCurrent(70));
+parent._infoserv2._add(_p, _m.getObject());
+}
+_rs.Close();
+continue;
+
+case 5:
+this.state = 6;
+_ok = (Boolean) result[0];
+Common.WaitFor("complete", ba, this, parent._helper._showoverlay(parent._sombra));
+this.state = 7;
+return;
+
+case 7:
+this.state = 4;
+_ok = (Boolean) result[0];
+continue;
+
+default:
+continue;
+}
+}
+}
+}
 
 /**
  * Continue handler: validate the total, request an order code, show the invoice overlay, fill the
@@ -1497,7 +1618,7 @@ return;
 
 case 0:
 this.state = -1;
-// The store page is refreshed only after goBack completes, in state 1.
+// The purchase history page is shown once its starter completes, in state 1.
 Common.WaitFor("complete", ba, this, b4xpages._mainpage()._starttiendahistory());
 this.state = 1;
 return;
@@ -4164,7 +4285,7 @@ if (true) break;
 /*
  * Runs the payment step of a store screen. It registers an order code with a backend API under the
  * chosen payment gateway, and it checks the gateway, method and point choices before sending the
- * user to card entry, an existing-pin view or a new payment setup. Each asynchronous operation is
+ * user to card entry, a PSE link or a new cash pin. Each asynchronous operation is
  * a resumable sub whose resume method is a state machine: every Common.WaitFor stores the next
  * state and returns, and the framework calls resume again later with the awaited value in
  * result[0]. All subs read the shared combo boxes, the storeData API object and the tag of the
@@ -4435,7 +4556,7 @@ if (true) break;
 
     /**
      * Validates the gateway, method and point combos in that order and stops at the first missing
-     * choice. Otherwise it routes to card entry, the existing-pin view or the payment setup.
+     * choice. Otherwise it routes to card entry, the PSE link or the cash pin.
      */
     public static class ResumableSub_SetupColombia extends BA.ResumableSub {
         pgtienda parent;
@@ -4510,8 +4631,8 @@ if (true) break;
                     case 13:
                         this.state = 18;
                         // The "mt" value is converted to a number and truncated to int before
-                        // comparing. So 1, 1.0 and "1" all pick the existing-pin view, and any
-                        // other value runs setupMpay.
+                        // comparing. So 1, 1.0 and "1" (online) create the PSE link, and any
+                        // other value creates the cash pin.
                         if ((int) BA.ObjectToNumber(parent._cbmmetodo.getSelectedMap().Get("mt")) == 1) {
                             this.state = 15;
                             continue;
@@ -4520,7 +4641,7 @@ if (true) break;
                         continue;
                     case 15:
                         this.state = 18;
-                        parent._showpinexistente();
+                        parent._createlink();
                         continue;
                     case 17:
                         this.state = 18;

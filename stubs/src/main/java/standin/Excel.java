@@ -71,7 +71,7 @@ final class Excel {
                 JSONObject u = user(s, codDk, q.optString("cod_user"));
                 rows = Movimientos.rows(s, q.optString("tipo_mv"), s.routes(u, q.opt("codeRutas")), q.optString("fecha1"), q.optString("fecha2"));
                 for (String[] x : Movimientos.columns(q.optString("tipo_mv"))) {
-                    boolean sum = x[0].equals("valor") || x[0].equals("total") || x[0].equals("blv");
+                    boolean sum = x[0].equals("valor") || x[0].equals("util") || x[0].equals("blv");
                     cols.add(new String[] {x[0], x[1], sum ? "1" : ""});
                 }
                 break;

@@ -40,7 +40,7 @@ final class Movimientos {
         switch (key(tipo)) {
             case "prestamos":
                 return new String[][] {{"nom_ruta", "Ruta"}, {"fecha", "Fecha"}, {"nom", "Nombre"}, {"dni", "Documento"},
-                        {"valor", "Entrega"}, {"ti", "Interés %"}, {"total", "Total"}, {"blv", "Boleta"}};
+                        {"valor", "Entrega"}, {"ti", "Interés %"}, {"util", "Utilidad"}, {"blv", "Boleta"}};
             case "canceladas":
                 return new String[][] {{"nom_ruta", "Ruta"}, {"fecha", "Fecha"}, {"nom", "Nombre"}, {"dni", "Documento"},
                         {"estado2", "Estado"}, {"valor", "Valor"}};
@@ -81,7 +81,7 @@ final class Movimientos {
             }
             case "prestamos":
                 sql = "SELECT r.nom_ruta, COALESCE(NULLIF(cr.fecha_ent,''), cr.fecha_reg) AS fecha, c.nom, c.dni,"
-                        + " cr.entrega AS valor, cr.ti, cr.total, cr.bl AS blv"
+                        + " cr.entrega AS valor, cr.ti, cr.total, cr.total - cr.entrega AS util, cr.bl AS blv"
                         + " FROM creditos cr JOIN clientes c ON c.cod_clt=cr.cod_clt JOIN rutas r ON r.cod_ruta=cr.cod_ruta"
                         + " WHERE cr.cod_ruta" + in + " AND COALESCE(NULLIF(cr.fecha_ent,''), cr.fecha_reg) BETWEEN ? AND ?"
                         + " ORDER BY r.nom_ruta, fecha, cr.cod_prest";

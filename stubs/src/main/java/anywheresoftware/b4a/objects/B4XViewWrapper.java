@@ -117,7 +117,7 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
         r.setBackground(new Background(new BackgroundFill(NodeWrapper.color(color), cr, null)));
         r.setBorder(borderWidth > 0 ? new Border(new BorderStroke(NodeWrapper.color(borderColor),
                 BorderStrokeStyle.SOLID, cr, new BorderWidths(borderWidth))) : null);
-        if (node() instanceof ScrollPane) r.setStyle("-fx-background: transparent; -fx-background-color: transparent;");
+        if (node() instanceof ScrollPane) r.setStyle("-fx-background-color: transparent;");
     }
 
     /** Height of a ScrollPane's inner panel. */

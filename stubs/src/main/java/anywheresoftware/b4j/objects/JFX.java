@@ -40,9 +40,16 @@ public class JFX {
         return w;
     }
 
+    /** When set (tests), takes the documents that ShowExternalDocument would open. */
+    public static java.util.function.Consumer<String> openHook;
+
     /** Opens a URL or file in the desktop's program for it, in the background; without a desktop it is logged. */
     public void ShowExternalDocument(String uri) {
         System.out.println("ShowExternalDocument: " + uri);
+        if (openHook != null) {
+            openHook.accept(uri);
+            return;
+        }
         new Thread(() -> {
             try {
                 if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE))

@@ -133,6 +133,7 @@ public class LayoutBuilder {
                     applyGeometry(v, node);
                     custom = createCustomView(ba, v.getString("class"), event, (Pane) node, text, v.optJSONObject("props"));
                     customs.add(new Object[] {custom, node});
+                    if (v.has("visible")) node.setVisible(v.getBoolean("visible"));
                 } else {
                     node = createNode(type, text, into);
                     into.getChildren().add(node);
