@@ -74,7 +74,7 @@ public class MovementsJobsTest {
     /** "Más Módulos" tab, then the "Movimientos diarios" entry: the page's window shows. */
     static pgmovidiario open() throws Exception {
         pgmenu menu = logIn();
-        Fx.run(() -> { menu._footermenu_tab5click(); return null; });
+        Fx.run(() -> { menu._footermenu.selectTab(5, true); return null; });
         Fx.until("the MVD entry", () -> entry(b4xpages._getnativeparent(menu).getObject().getScene().getRoot()) != null);
         Fx.run(() -> { entry(b4xpages._getnativeparent(menu).getObject().getScene().getRoot()).fire(); return null; });
         Fx.until("the movements page", () -> Fx.page("MoviDiario") != null

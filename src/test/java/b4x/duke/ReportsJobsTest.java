@@ -277,12 +277,7 @@ public class ReportsJobsTest {
         Fx.run(() -> { c._txdescrip._settext(descrip); c._txvalor._settext(valor); c._btnguardar._btn_click(); return null; });
     }
 
-    /** The movements listed in the cash window: "description|value" each. */
-    static List<String> listed(pgrsg_caja c) throws Exception {
-        return Fx.fx(() -> listedNow(c));
-    }
-
-    /** Same, on the FX thread. */
+    /** The movements listed in the cash window: "description|value" each (on the FX thread). */
     static List<String> listedNow(pgrsg_caja c) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < c._listmovi._getsize(); i++) {
@@ -301,10 +296,10 @@ public class ReportsJobsTest {
         Fx.until("the last report's day", () -> ((String) c._info.getObject().getEngine().executeScript("document.body ? document.body.innerText : ''")).contains(day(0)));
         move(c, c._opdepo._mbase, "Consignación", "100");
         Fx.until("the deposit", () -> c._lbcaja.getText().equals("221,100"));
-        assertEquals(List.of("Consignación|100"), listed(c));
+        Fx.until("the deposit listed", () -> listedNow(c).equals(List.of("Consignación|100")));
         move(c, c._opreti._mbase, "Retiro socio", "30");
         Fx.until("the withdrawal", () -> c._lbcaja.getText().equals("221,070"));
-        assertEquals(List.of("Retiro socio|30"), listed(c));
+        Fx.until("the withdrawal listed", () -> listedNow(c).equals(List.of("Retiro socio|30")));
         // each option lists its own movements
         Fx.run(() -> { radio(c._opdepo._mbase).fire(); return null; });
         Fx.until("the deposits listed", () -> listedNow(c).equals(List.of("Consignación|100")));
@@ -317,10 +312,10 @@ public class ReportsJobsTest {
         open();
         pgrsg_caja c = caja("Ruta Sur", "275,000");
         move(c, c._opreti._mbase, "Pago arriendo", "5000");
-        Fx.until("the withdrawal", () -> c._lbcaja.getText().equals("270,000"));
+        Fx.until("the withdrawal listed", () -> c._lbcaja.getText().equals("270,000") && listedNow(c).size() == 1);
         Fx.run(() -> { button((Node) c._listmovi._getpanel(0).getObject()).fire(); return null; });
         Fx.until("the cash restored", () -> c._lbcaja.getText().equals("275,000"));
-        assertEquals(List.of(), listed(c));
+        Fx.until("the list emptied", () -> listedNow(c).isEmpty());
         assertEquals("275000|0", Fx.sqlValue("SELECT caja || '|' || retiros FROM reportes WHERE cod_repor='REP-6'"));
         assertEquals("1", Fx.sqlValue("SELECT borrado FROM movimientos_caja WHERE descrip='Pago arriendo'"));
     }
