@@ -24,13 +24,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
-import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
@@ -39,7 +34,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 
-public class ApiServer {
+public class ApiServer extends SqliteData {
 
     /** A refusal: answered as {"state":0,"msj":text}. */
     public static class Fail extends RuntimeException {
@@ -52,7 +47,6 @@ public class ApiServer {
             "Su sistema duke está desactualizado, por favor descarga la última versión.";
 
     private final HttpServer http;
-    private final Connection db;
     final File dataDir;
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -605,68 +599,4 @@ public class ApiServer {
         return page("Ubicación del cliente", b.toString());
     }
 
-    // ------------------------------------------------------------------ SQLite helpers
-
-    String config(String key) {
-        Object v = value("SELECT valor FROM config WHERE clave=?", key);
-        return v == null ? "" : v.toString();
-    }
-
-    List<JSONObject> rows(String sql, Object... args) {
-        try (PreparedStatement st = prepare(sql, args); ResultSet rs = st.executeQuery()) {
-            List<JSONObject> out = new ArrayList<>();
-            ResultSetMetaData md = rs.getMetaData();
-            while (rs.next()) {
-                JSONObject o = new JSONObject();
-                for (int i = 1; i <= md.getColumnCount(); i++) {
-                    Object v = rs.getObject(i);
-                    o.put(md.getColumnLabel(i), v == null ? "" : v);
-                }
-                out.add(o);
-            }
-            return out;
-        } catch (SQLException e) {
-            throw new RuntimeException(e.getMessage(), e);
-        }
-    }
-
-    JSONArray array(String sql, Object... args) {
-        return new JSONArray(rows(sql, args));
-    }
-
-    JSONObject row(String sql, Object... args) {
-        List<JSONObject> r = rows(sql, args);
-        return r.isEmpty() ? null : r.get(0);
-    }
-
-    Object value(String sql, Object... args) {
-        try (PreparedStatement st = prepare(sql, args); ResultSet rs = st.executeQuery()) {
-            return rs.next() ? rs.getObject(1) : null;
-        } catch (SQLException e) {
-            throw new RuntimeException(e.getMessage(), e);
-        }
-    }
-
-    int exec(String sql, Object... args) {
-        try (PreparedStatement st = prepare(sql, args)) {
-            return st.executeUpdate();
-        } catch (SQLException e) {
-            throw new RuntimeException(e.getMessage(), e);
-        }
-    }
-
-    /** Runs a script of statements separated by ';' (schema and seed). */
-    void script(String sql) {
-        try (Statement st = db.createStatement()) {
-            for (String s : sql.split(";\\s*\n")) if (!s.trim().isEmpty()) st.executeUpdate(s);
-        } catch (SQLException e) {
-            throw new RuntimeException(e.getMessage(), e);
-        }
-    }
-
-    private PreparedStatement prepare(String sql, Object... args) throws SQLException {
-        PreparedStatement st = db.prepareStatement(sql);
-        for (int i = 0; i < args.length; i++) st.setObject(i + 1, args[i]);
-        return st;
-    }
 }
