@@ -135,7 +135,10 @@ public static void  setBridge(WebEngine engine, final String nom_class, final St
     bridge.nom_class = nom_class;
     bridge.eventMod = eventMod;
     window.setMember( "b4j", bridge );
+    // The page holds its members weakly: the bridge is kept as long as its engine lives.
+    bridges.put( engine, bridge );
 }
+static final java.util.WeakHashMap<WebEngine, Bridge> bridges = new java.util.WeakHashMap<>();
  public static class Bridge {
 String  nom_class;
 String  eventMod;

@@ -12,12 +12,7 @@ import java.util.List;
 
 import anywheresoftware.b4j.objects.JFX;
 
-import javafx.scene.Node;
-import javafx.scene.Parent;
-import javafx.scene.control.Button;
-import javafx.scene.control.Label;
 import javafx.scene.web.WebView;
-import javafx.stage.Window;
 
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -33,13 +28,8 @@ public class ClientsJobsTest {
      * Ana Torres (Ruta Sur, atrasado).
      */
     static void seed() throws Exception {
-        Fx.sql("INSERT INTO cobradores (cod_reg, correo, pass, nom, cel, fecha_reg) VALUES"
-                + " ('REG-1','cobrador.norte@ejemplo.com','norte123','Pedro Gómez','3001112233','2026-01-10'),"
-                + " ('REG-2','cobrador.sur@ejemplo.com','sur12345','Luis Pérez','3004445566','2026-01-12')",
-            "INSERT INTO rutas (cod_ruta, cod_dk, nom_ruta, cod_reg, fecha_reg, version, perpetua, fecha_prox) VALUES"
-                + " ('RUTA-1','CODDK-1','Ruta Norte','REG-1','2026-01-10','v72',0,'2027-01-10'),"
-                + " ('RUTA-2','CODDK-1','Ruta Sur','REG-2','2026-01-12','v72',0,'2027-01-12')",
-            "INSERT INTO clientes (cod_clt, cod_ruta, nom, dni, dr, cel, gps_lat, gps_log) VALUES"
+        Fx.twoRoutes();
+        Fx.sql("INSERT INTO clientes (cod_clt, cod_ruta, nom, dni, dr, cel, gps_lat, gps_log) VALUES"
                 + " ('CLT-1','RUTA-1','María López','1010','Calle 1 # 2-3','3101234567','4.6097','-74.0817'),"
                 + " ('CLT-2','RUTA-1','José Ruiz','2020','Carrera 5 # 6-7','3107654321','',''),"
                 + " ('CLT-3','RUTA-2','Ana Torres','3030','Avenida 8 # 9-10','3111111111','','')",
@@ -69,46 +59,10 @@ public class ClientsJobsTest {
             try { return main._rutas._getcountrutas() >= 2; } catch (Exception e) { return false; }
         });
         Fx.run(() -> { menu._footermenu.selectTab(5, true); return null; });
-        Fx.until("the Clientes module in Más Módulos", () -> moduleButton("Clientes") != null);
-        Fx.run(() -> { moduleButton("Clientes").fire(); return null; });
+        Fx.openEntry(menu, "Clientes");
         Fx.until("the clients page", () -> main._pgclt.IsInitialized() && b4xpages._getnativeparent(main._pgclt) != null
                 && b4xpages._getnativeparent(main._pgclt).getObject().isShowing());
         return main._pgclt;
-    }
-
-    /** The button of a "Más Módulos" row whose title label reads title. */
-    static Button moduleButton(String title) {
-        for (Window w : Window.getWindows()) {
-            if (w.isShowing() && w.getScene() != null) {
-                Button b = rowButton(w.getScene().getRoot(), title);
-                if (b != null) return b;
-            }
-        }
-        return null;
-    }
-
-    static Button rowButton(Node n, String title) {
-        if (!(n instanceof Parent)) return null;
-        for (Node c : ((Parent) n).getChildrenUnmodifiable()) {
-            if (c instanceof Label && title.equals(((Label) c).getText())) {
-                Button b = firstButton(n);
-                if (b != null) return b;
-            }
-        }
-        for (Node c : ((Parent) n).getChildrenUnmodifiable()) {
-            Button b = rowButton(c, title);
-            if (b != null) return b;
-        }
-        return null;
-    }
-
-    static Button firstButton(Node n) {
-        if (n instanceof Button) return (Button) n;
-        if (n instanceof Parent) for (Node c : ((Parent) n).getChildrenUnmodifiable()) {
-            Button b = firstButton(c);
-            if (b != null) return b;
-        }
-        return null;
     }
 
     /** The user picks an item of a combo (raises its SelectedIndexChanged). */

@@ -115,6 +115,43 @@ public class Fx {
         until("the panel of tab " + n, () -> page._sombra.getNumberOfViews() > 0);
     }
 
+    /** The list button of the menu hub's entry (Ajustes / Más Módulos) with that title, else null. */
+    static Button entry(pgmenu menu, String title) {
+        for (int i = 0; i < menu._listmas._getsize(); i++) {
+            Node item = (Node) menu._listmas._getpanel(i).getObject();
+            StringBuilder sb = new StringBuilder("\n");
+            collect(item, sb);
+            if (sb.toString().contains("\n" + title + "\n")) return button(item);
+        }
+        return null;
+    }
+
+    /** Waits for the hub entry, then presses its button as a click would (the page it opens may wait modally). */
+    static void openEntry(pgmenu menu, String title) throws Exception {
+        until("the entry " + title, () -> entry(menu, title) != null);
+        Platform.runLater(() -> entry(menu, title).fire());
+    }
+
+    /** Two routes of the company with their collector accounts, as the mobile app uploads them. */
+    static void twoRoutes() throws Exception {
+        sql("INSERT INTO cobradores (cod_reg, correo, pass, nom, cel, fecha_reg) VALUES"
+                + " ('REG-1','cobrador.norte@ejemplo.com','norte123','Pedro Gómez','3001112233','2026-01-10'),"
+                + " ('REG-2','cobrador.sur@ejemplo.com','sur12345','Luis Pérez','3004445566','2026-01-12')",
+            "INSERT INTO rutas (cod_ruta, cod_dk, nom_ruta, cod_reg, fecha_reg, version, perpetua, fecha_prox) VALUES"
+                + " ('RUTA-1','CODDK-1','Ruta Norte','REG-1','2026-01-10','v72',0,'2027-01-10'),"
+                + " ('RUTA-2','CODDK-1','Ruta Sur','REG-2','2026-01-12','v72',0,'2027-01-12')");
+    }
+
+    /** The first button in a node's tree. */
+    static Button button(Node n) {
+        if (n instanceof Button) return (Button) n;
+        if (n instanceof Parent) for (Node c : ((Parent) n).getChildrenUnmodifiable()) {
+            Button b = button(c);
+            if (b != null) return b;
+        }
+        return null;
+    }
+
     /** Types e-mail and password on the "Ingresar" tab and presses the access button. */
     static void typeLogin(b4xmainpage page, String correo, String pass) throws Exception {
         tab(page, 3);

@@ -9,7 +9,6 @@ import org.junit.jupiter.api.Test;
 
 import anywheresoftware.b4j.objects.Form;
 import javafx.scene.Node;
-import javafx.scene.Parent;
 import javafx.scene.control.Button;
 import javafx.scene.layout.Pane;
 import javafx.scene.web.WebView;
@@ -61,7 +60,7 @@ public class MenuJobsTest {
         pages.put("Ayuda", () -> mp._pghelp);
         pages.put("Condiciones", () -> mp._pgcondi);
         for (String title : pages.keySet()) {
-            openEntry(menu, title);
+            Fx.openEntry(menu, title);
             Fx.until(title + " page's window with its layout", () -> showsLayout(b4xpages._getnativeparent(pages.get(title).get())));
             Fx.run(() -> { b4xpages._closepage(pages.get(title).get()); return null; });
         }
@@ -81,7 +80,7 @@ public class MenuJobsTest {
         forms.put("Boleta", () -> b4xpages._getnativeparent(mp._pgboleta));
         forms.put("Nombre empresa", () -> b4xpages._getnativeparent(mp._pgnomduke));
         for (String title : forms.keySet()) {
-            openEntry(menu, title);
+            Fx.openEntry(menu, title);
             Fx.until(title + " window with its layout", () -> showsLayout(forms.get(title).get()));
             Fx.run(() -> { forms.get(title).get().Close(); return null; });
         }
@@ -100,7 +99,7 @@ public class MenuJobsTest {
         Fx.until("the two granted modules", () -> menu._listmas._getsize() == 2);
         String list = Fx.fx(() -> { StringBuilder sb = new StringBuilder(); Fx.collect((Node) menu._listmas._getbase().getObject(), sb); return sb.toString(); });
         assertTrue(list.contains("Clientes") && list.contains("Empleados") && !list.contains("Resumen general"), list);
-        openEntry(menu, "Empleados");
+        Fx.openEntry(menu, "Empleados");
         Fx.answer("Estamos construyendo esta funcionalidad", "Ok");
     }
 
@@ -137,31 +136,6 @@ public class MenuJobsTest {
         Fx.answer("Bienvenido", "Ok");
         Fx.until("the menu page", () -> Fx.menu() != null);
         return Fx.menu();
-    }
-
-    /** Presses the list button of the hub entry with that title, as a click would. */
-    static void openEntry(pgmenu menu, String title) throws Exception {
-        Fx.run(() -> {
-            for (int i = 0; i < menu._listmas._getsize(); i++) {
-                Node item = (Node) menu._listmas._getpanel(i).getObject();
-                StringBuilder sb = new StringBuilder();
-                Fx.collect(item, sb);
-                if (("\n" + sb).contains("\n" + title + "\n")) {
-                    button(item).fire();
-                    return null;
-                }
-            }
-            throw new AssertionError("no entry " + title);
-        });
-    }
-
-    static Button button(Node n) {
-        if (n instanceof Button) return (Button) n;
-        if (n instanceof Parent) for (Node c : ((Parent) n).getChildrenUnmodifiable()) {
-            Button b = button(c);
-            if (b != null) return b;
-        }
-        return null;
     }
 
     static Button find(Object root, String text) {

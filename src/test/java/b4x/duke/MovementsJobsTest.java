@@ -5,10 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.time.LocalDate;
 
-import javafx.scene.Node;
-import javafx.scene.Parent;
-import javafx.scene.control.Button;
-import javafx.scene.control.Labeled;
 import javafx.scene.web.WebView;
 
 import org.apache.poi.ss.usermodel.Cell;
@@ -26,13 +22,8 @@ public class MovementsJobsTest {
 
     /** Two routes with clients, loans, payments, cash movements and an audit, as the mobile app would upload them. */
     static void seed() throws Exception {
-        Fx.sql("INSERT INTO cobradores (cod_reg, correo, pass, nom, cel, fecha_reg) VALUES"
-                + " ('REG-1','cobrador.norte@ejemplo.com','norte123','Pedro Gómez','3001112233','2026-01-10'),"
-                + " ('REG-2','cobrador.sur@ejemplo.com','sur12345','Luis Pérez','3004445566','2026-01-12')",
-            "INSERT INTO rutas (cod_ruta, cod_dk, nom_ruta, cod_reg, fecha_reg, version, perpetua, fecha_prox) VALUES"
-                + " ('RUTA-1','CODDK-1','Ruta Norte','REG-1','2026-01-10','v72',0,'2027-01-10'),"
-                + " ('RUTA-2','CODDK-1','Ruta Sur','REG-2','2026-01-12','v72',0,'2027-01-12')",
-            "INSERT INTO clientes (cod_clt, cod_ruta, nom, dni) VALUES ('CLT-1','RUTA-1','María López','1010'),"
+        Fx.twoRoutes();
+        Fx.sql("INSERT INTO clientes (cod_clt, cod_ruta, nom, dni) VALUES ('CLT-1','RUTA-1','María López','1010'),"
                 + " ('CLT-2','RUTA-1','José Ruiz','2020'), ('CLT-3','RUTA-2','Ana Torres','3030'), ('CLT-4','RUTA-2','Carlos Díaz','4040')",
             "INSERT INTO creditos (cod_prest, cod_clt, cod_ruta, entrega, ti, total, sald, fecha_reg, fecha_ent, periodo,"
                 + " cta_cant, cta_valor, bl, cancelado, fecha_cancel, estado2) VALUES"
@@ -75,24 +66,10 @@ public class MovementsJobsTest {
     static pgmovidiario open() throws Exception {
         pgmenu menu = logIn();
         Fx.run(() -> { menu._footermenu.selectTab(5, true); return null; });
-        Fx.until("the MVD entry", () -> entry(b4xpages._getnativeparent(menu).getObject().getScene().getRoot()) != null);
-        Fx.run(() -> { entry(b4xpages._getnativeparent(menu).getObject().getScene().getRoot()).fire(); return null; });
+        Fx.openEntry(menu, "Movimientos diarios");
         Fx.until("the movements page", () -> Fx.page("MoviDiario") != null
                 && b4xpages._getnativeparent(Fx.page("MoviDiario")).getObject().isShowing());
         return (pgmovidiario) Fx.page("MoviDiario");
-    }
-
-    /** The button of the list item titled "Movimientos diarios". */
-    static Button entry(Node n) {
-        if (!(n instanceof Parent)) return null;
-        Parent p = (Parent) n;
-        for (Node c : p.getChildrenUnmodifiable())
-            if (c instanceof Labeled && "Movimientos diarios".equals(((Labeled) c).getText())) return Fx.find(p, "");
-        for (Node c : p.getChildrenUnmodifiable()) {
-            Button b = entry(c);
-            if (b != null) return b;
-        }
-        return null;
     }
 
     /** Presses the page's button with that text (on the FX thread). */

@@ -30,13 +30,8 @@ public class ReportsJobsTest {
 
     /** Two routes, each with one daily report on each of the last three days, as the mobile app uploads them. */
     static void seed() throws Exception {
-        Fx.sql("INSERT INTO cobradores (cod_reg, correo, pass, nom, cel, fecha_reg) VALUES"
-                + " ('REG-1','cobrador.norte@ejemplo.com','norte123','Pedro Gómez','3001112233','2026-01-10'),"
-                + " ('REG-2','cobrador.sur@ejemplo.com','sur12345','Luis Pérez','3004445566','2026-01-12')",
-            "INSERT INTO rutas (cod_ruta, cod_dk, nom_ruta, cod_reg, fecha_reg, version, perpetua, fecha_prox) VALUES"
-                + " ('RUTA-1','CODDK-1','Ruta Norte','REG-1','2026-01-10','v72',0,'2027-01-10'),"
-                + " ('RUTA-2','CODDK-1','Ruta Sur','REG-2','2026-01-12','v72',0,'2027-01-12')",
-            "INSERT INTO reportes (cod_repor, cod_ruta, fecha_reg, hora_reg, cobro, abonos, prestamos, cant_prest, utilidad,"
+        Fx.twoRoutes();
+        Fx.sql("INSERT INTO reportes (cod_repor, cod_ruta, fecha_reg, hora_reg, cobro, abonos, prestamos, cant_prest, utilidad,"
                 + " gastos, retiros, depositos, base, efectivo, descua, caja, saldos, clientes, quien, nom, issuper, version) VALUES"
                 + " ('REP-1','RUTA-1',date('now','localtime','-2 day'),'18:00:00',50000,2,0,0,8000,0,0,0,100000,150000,0,150000,280000,2,'Cobrador','Pedro Gómez',0,'v72'),"
                 + " ('REP-2','RUTA-1',date('now','localtime','-1 day'),'18:30:00',60000,3,0,0,10000,8000,0,0,150000,202000,0,202000,280000,2,'Cobrador','Pedro Gómez',0,'v72'),"
@@ -64,28 +59,10 @@ public class ReportsJobsTest {
         Fx.run(() -> mp._rutas._downloadrutas());
         Fx.until("the routes in rutas.dll", () -> { try { return mp._rutas._getcountrutas() == 2; } catch (Exception e) { return false; } });
         Fx.run(() -> { menu._footermenu.selectTab(5, true); return null; });
-        Fx.until("the modules", () -> menu._listmas._getsize() > 0);
-        later(() -> {
-            for (int i = 0; i < menu._listmas._getsize(); i++) {
-                Node item = (Node) menu._listmas._getpanel(i).getObject();
-                StringBuilder sb = new StringBuilder();
-                Fx.collect(item, sb);
-                if (("\n" + sb).contains("\nResumen general\n")) { button(item).fire(); return; }
-            }
-            throw new AssertionError("no entry Resumen general");
-        });
+        Fx.openEntry(menu, "Resumen general");
         // the routes of rutas.dll, and "Todas" as there are two
         Fx.until("the summary window", () -> main_mnu_rsg._form.getObject() != null && main_mnu_rsg._form.getObject().isShowing()
                 && main_mnu_rsg._cbmrutas._getitemcount() == 4 && main_mnu_rsg._cbmrutas.IndexOf("Todas") == 3);
-    }
-
-    static Button button(Node n) {
-        if (n instanceof Button) return (Button) n;
-        if (n instanceof Parent) for (Node c : ((Parent) n).getChildrenUnmodifiable()) {
-            Button b = button(c);
-            if (b != null) return b;
-        }
-        return null;
     }
 
     static RadioButton radio(B4XViewWrapper base) {
@@ -256,7 +233,7 @@ public class ReportsJobsTest {
             Node row = (Node) k._listcol._getpanel(i).getObject();
             StringBuilder sb = new StringBuilder();
             Fx.collect(row, sb);
-            if (sb.toString().startsWith(title + "\n")) return button(row);
+            if (sb.toString().startsWith(title + "\n")) return Fx.button(row);
         }
         throw new AssertionError("no column " + title);
     }
@@ -313,7 +290,7 @@ public class ReportsJobsTest {
         pgrsg_caja c = caja("Ruta Sur", "275,000");
         move(c, c._opreti._mbase, "Pago arriendo", "5000");
         Fx.until("the withdrawal listed", () -> c._lbcaja.getText().equals("270,000") && listedNow(c).size() == 1);
-        Fx.run(() -> { button((Node) c._listmovi._getpanel(0).getObject()).fire(); return null; });
+        Fx.run(() -> { Fx.button((Node) c._listmovi._getpanel(0).getObject()).fire(); return null; });
         Fx.until("the cash restored", () -> c._lbcaja.getText().equals("275,000"));
         Fx.until("the list emptied", () -> listedNow(c).isEmpty());
         assertEquals("275000|0", Fx.sqlValue("SELECT caja || '|' || retiros FROM reportes WHERE cod_repor='REP-6'"));

@@ -20,13 +20,8 @@ public class RoutesJobsTest {
 
     /** Two routes of the company with their collector accounts and last reports, as the mobile app uploads them. */
     static void twoRoutes() throws Exception {
-        Fx.sql("INSERT INTO cobradores (cod_reg, correo, pass, nom, cel, fecha_reg) VALUES"
-                + " ('REG-1','cobrador.norte@ejemplo.com','norte123','Pedro Gómez','3001112233','2026-01-10'),"
-                + " ('REG-2','cobrador.sur@ejemplo.com','sur12345','Luis Pérez','3004445566','2026-01-12')",
-            "INSERT INTO rutas (cod_ruta, cod_dk, nom_ruta, cod_reg, fecha_reg, version, perpetua, fecha_prox) VALUES"
-                + " ('RUTA-1','CODDK-1','Ruta Norte','REG-1','2026-01-10','v72',0,'2027-01-10'),"
-                + " ('RUTA-2','CODDK-1','Ruta Sur','REG-2','2026-01-12','v72',0,'2027-01-12')",
-            "INSERT INTO reportes (cod_repor, cod_ruta, fecha_reg, hora_reg, cobro, abonos, utilidad, saldos) VALUES"
+        Fx.twoRoutes();
+        Fx.sql("INSERT INTO reportes (cod_repor, cod_ruta, fecha_reg, hora_reg, cobro, abonos, utilidad, saldos) VALUES"
                 + " ('REP-1','RUTA-1',date('now','localtime'),'18:45:00',20000,1,3333,280000),"
                 + " ('REP-3','RUTA-2',date('now','localtime'),'19:00:00',15000,2,30000,185000)");
     }

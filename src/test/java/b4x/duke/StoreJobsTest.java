@@ -9,7 +9,6 @@ import java.util.concurrent.Callable;
 
 import javafx.application.Platform;
 import javafx.scene.Node;
-import javafx.scene.Parent;
 import javafx.scene.control.Button;
 import javafx.scene.web.WebView;
 
@@ -155,17 +154,7 @@ public class StoreJobsTest {
     static Button item(pgtienda t, String name) {
         for (int i = 0; i < t._infoserv2._getsize(); i++) {
             Node panel = (Node) t._infoserv2._getpanel(i).getObject();
-            if (texts(panel).contains("\n" + name + "\n")) return button(panel);
-        }
-        return null;
-    }
-
-    /** The first button in the node (a services row has one: itemstate). */
-    static Button button(Node n) {
-        if (n instanceof Button) return (Button) n;
-        if (n instanceof Parent) for (Node c : ((Parent) n).getChildrenUnmodifiable()) {
-            Button b = button(c);
-            if (b != null) return b;
+            if (texts(panel).contains("\n" + name + "\n")) return Fx.button(panel);
         }
         return null;
     }
