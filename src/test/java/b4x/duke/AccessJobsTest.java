@@ -66,6 +66,7 @@ public class AccessJobsTest {
             return null;
         });
         Fx.answer("La empresa se registró correctamente.", "Ok");
+        Fx.until("the mail page handed to the desktop", () -> Fx.opened.stream().anyMatch(u -> u.contains("mail.google.com")));
         assertEquals("Cobros Norte", Fx.sqlValue("SELECT nom_em FROM empresas WHERE correo='luz@ejemplo.com'"));
         String pass = Fx.sqlValue("SELECT pass FROM usuarios WHERE correo='luz@ejemplo.com'");
         // inactive until the link that the stand-in "mails" is followed
@@ -153,5 +154,6 @@ public class AccessJobsTest {
         Fx.tab(page, 5);
         Fx.run(() -> { page._btncwpp_click(); return null; });
         assertTrue(Fx.answer("Contacte con nosotros por WhatsApp", "Ok").contains("+57 300 555 0100"));
+        Fx.until("the WhatsApp link handed to the desktop", () -> Fx.opened.stream().anyMatch(u -> u.startsWith("https://wa.me/")));
     }
 }

@@ -173,7 +173,7 @@ public class ClientsJobsTest {
         try {
             Fx.run(() -> { p._bntinfomap_click(); return null; });
         } finally {
-            JFX.openHook = null;
+            JFX.openHook = Fx.opened::add;
         }
         assertEquals(1, opened.size(), opened.toString());
         String url = opened.get(0);
@@ -224,7 +224,7 @@ public class ClientsJobsTest {
             assertEquals(List.of("José Ruiz", "María López", ""), rows); // the last row holds the totals
             file.delete();
         } finally {
-            JFX.openHook = null;
+            JFX.openHook = Fx.opened::add;
             System.setProperty("user.home", oldHome);
         }
     }

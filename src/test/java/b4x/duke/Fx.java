@@ -27,6 +27,7 @@ public class Fx {
     static ApiServer server;
     static int exits;
     static String serverDb;
+    static final java.util.List<String> opened = new java.util.ArrayList<>();
 
     static synchronized void startFx() throws Exception {
         if (started) return;
@@ -67,6 +68,12 @@ public class Fx {
         serverDb = new java.io.File(dir, "server.db").getPath();
         server = ApiServer.start(0, serverDb);
         System.setProperty("duke.dir", new java.io.File(dir, "app").getPath());
+        // addresses the program hands to the desktop are kept, not opened
+        opened.clear();
+        anywheresoftware.b4j.objects.JFX.openHook = opened::add;
+        // the store and the payment gateways: this machine, until a test starts the store stand-in
+        for (String k : new String[] {"duke.store.url", "duke.payu.url", "duke.epayco.url"})
+            System.setProperty(k, server.baseUrl() + "/");
         restart(true);
         return b4xpages._mainpage();
     }

@@ -197,7 +197,7 @@ public class ReportsJobsTest {
             assertEquals(List.of("Fecha|Hora|Cobro", day(2) + "|18:00:00|50000.0", day(1) + "|18:30:00|60000.0",
                     day(0) + "|18:45:00|20000.0", "TOTAL||130000.0"), rows);
         } finally {
-            JFX.openHook = null;
+            JFX.openHook = Fx.opened::add;
             System.setProperty("user.home", oldHome);
         }
     }

@@ -33,7 +33,7 @@ public class SmallPagesJobsTest {
 
     @AfterEach
     void stopStandIns() {
-        JFX.openHook = null;
+        JFX.openHook = Fx.opened::add;
         if (store != null) store.stop();
         if (other != null) other.stop();
         store = null;

@@ -28,7 +28,7 @@ public class StoreJobsTest {
 
     @AfterEach
     void stopStore() {
-        JFX.openHook = null;
+        JFX.openHook = Fx.opened::add;
         if (store != null) store.stop();
         store = null;
     }
@@ -38,12 +38,7 @@ public class StoreJobsTest {
     /** Logged in with two routes (the first, "Ruta Norte", is the store account REG-1) and the store stand-in started. */
     static b4xmainpage loggedInWithStore() throws Exception {
         Fx.loggedIn();
-        Fx.sql("INSERT INTO cobradores (cod_reg, correo, pass, nom, cel, fecha_reg) VALUES"
-                + " ('REG-1','cobrador.norte@ejemplo.com','norte123','Pedro Gómez','3001112233','2026-01-10'),"
-                + " ('REG-2','cobrador.sur@ejemplo.com','sur12345','Luis Pérez','3004445566','2026-01-12')",
-            "INSERT INTO rutas (cod_ruta, cod_dk, nom_ruta, cod_reg, fecha_reg, version, perpetua, fecha_prox) VALUES"
-                + " ('RUTA-1','CODDK-1','Ruta Norte','REG-1','2026-01-10','v72',0,'2027-01-10'),"
-                + " ('RUTA-2','CODDK-1','Ruta Sur','REG-2','2026-01-12','v72',0,'2027-01-12')");
+        Fx.twoRoutes();
         storeDb = Files.createTempDirectory("tienda").resolve("tienda.db").toString();
         store = StoreServer.start(0, storeDb);
         System.setProperty("duke.store.url", store.baseUrl());
