@@ -117,10 +117,6 @@ public class BA {
         return callSubByName(sender, sub, p);
     }
 
-    public void raiseEventLater(Object sender, String sub, Object... params) {
-        Platform.runLater(() -> raiseEvent(sender, sub, params));
-    }
-
     /** Calls the sub directly on the current thread (used for "class_globals"). */
     public Object raiseEvent2(Object sender, boolean allowDuringPause, String event, boolean throwErrorIfMissing,
             Object... params) {
