@@ -251,6 +251,7 @@ public class ReportsJobsTest {
     /** Picks deposit or withdrawal, types the description and the value, presses Guardar. */
     static void move(pgrsg_caja c, B4XViewWrapper option, String descrip, String valor) throws Exception {
         Fx.run(() -> { radio(option).fire(); return null; });
+        Fx.until("the option's movements loaded", () -> !c._progressbar.mostrar);
         Fx.run(() -> { c._txdescrip._settext(descrip); c._txvalor._settext(valor); c._btnguardar._btn_click(); return null; });
     }
 

@@ -11,9 +11,11 @@ public class httputils2service {
 
     static {
         _jobsbytaskid.Initialize();
-        java.io.File dir = new java.io.File(System.getProperty("java.io.tmpdir"), "b4x_httputils2");
-        dir.mkdirs();
-        _downloaddirectory = dir.getAbsolutePath();
+        try { // one folder per running program: task ids restart at 1 in each
+            _downloaddirectory = java.nio.file.Files.createTempDirectory("b4x_httputils2").toString();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private static int lastTaskId = 0;
