@@ -75,7 +75,7 @@ public class BA {
         }
     }
 
-    static Object unwrap(Object o) {
+    public static Object unwrap(Object o) {
         return o instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) o).getObject() : o;
     }
 

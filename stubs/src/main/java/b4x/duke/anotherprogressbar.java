@@ -7,8 +7,8 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4j.objects.LabelWrapper;
+import anywheresoftware.b4j.objects.NodeWrapper;
 import javafx.scene.control.ProgressBar;
-import javafx.scene.layout.Pane;
 
 public class anotherprogressbar extends B4AClass.ImplB4AClass {
     public B4XViewWrapper _mbase;
@@ -20,20 +20,9 @@ public class anotherprogressbar extends B4AClass.ImplB4AClass {
     }
 
     public String _designercreateview(Object base, LabelWrapper lbl, Map props) {
-        Pane pane = (Pane) (base instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) base).getObject() : base);
-        _mbase = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), pane);
         bar = new ProgressBar(0);
-        pane.getChildren().add(bar);
-        pane.widthProperty().addListener((o, a, b) -> _base_resize(pane.getWidth(), pane.getHeight()));
-        pane.heightProperty().addListener((o, a, b) -> _base_resize(pane.getWidth(), pane.getHeight()));
-        _base_resize(_mbase.getWidth(), _mbase.getHeight());
+        _mbase = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), NodeWrapper.fillBase(base, bar));
         return "";
-    }
-
-    public void _base_resize(double w, double h) {
-        bar.relocate(0, 0);
-        bar.setPrefSize(w, h);
-        bar.resize(w, h);
     }
 
     /** 0..100; -1 = unknown (indeterminate). */
@@ -43,8 +32,7 @@ public class anotherprogressbar extends B4AClass.ImplB4AClass {
 
     /** Bar colour (ARGB int). */
     public void _setcolor(int color) {
-        javafx.scene.paint.Color c = javafx.scene.paint.Color.rgb((color >> 16) & 0xff, (color >> 8) & 0xff, color & 0xff,
-                ((color >>> 24) & 0xff) / 255.0);
+        javafx.scene.paint.Color c = NodeWrapper.color(color);
         bar.setStyle("-fx-accent: " + c.toString().replace("0x", "#") + ";");
     }
 

@@ -9,8 +9,8 @@ import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4j.objects.ComboBoxWrapper;
 import anywheresoftware.b4j.objects.LabelWrapper;
+import anywheresoftware.b4j.objects.NodeWrapper;
 import javafx.scene.control.ComboBox;
-import javafx.scene.layout.Pane;
 
 public class b4xcombobox extends B4AClass.ImplB4AClass {
     public B4XViewWrapper _base;
@@ -29,25 +29,14 @@ public class b4xcombobox extends B4AClass.ImplB4AClass {
     }
 
     public String _designercreateview(Object base, LabelWrapper lbl, Map props) {
-        Pane pane = (Pane) (base instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) base).getObject() : base);
-        _base = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), pane);
         cb = new ComboBox<>();
         _combobox = AbsObjectWrapper.ConvertToWrapper(new ComboBoxWrapper(), cb);
         cb.getSelectionModel().selectedIndexProperty().addListener((o, a, b) -> {
             if (!quiet && b.intValue() >= 0 && ba != null)
                 ba.raiseEvent(this, eventName + "_SelectedIndexChanged", b.intValue());
         });
-        pane.getChildren().add(cb);
-        pane.widthProperty().addListener((o, a, b) -> _base_resize(pane.getWidth(), pane.getHeight()));
-        pane.heightProperty().addListener((o, a, b) -> _base_resize(pane.getWidth(), pane.getHeight()));
-        _base_resize(_base.getWidth(), _base.getHeight());
+        _base = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), NodeWrapper.fillBase(base, cb));
         return "";
-    }
-
-    public void _base_resize(double w, double h) {
-        cb.relocate(0, 0);
-        cb.setPrefSize(w, h);
-        cb.resize(w, h);
     }
 
     /** Replaces the items and selects the first one. */

@@ -25,6 +25,8 @@ import javafx.scene.layout.StackPane;
 import javafx.scene.layout.VBox;
 import javafx.scene.paint.Color;
 
+import static anywheresoftware.b4j.objects.NodeWrapper.color;
+
 public class b4xdialog extends B4AClass.ImplB4AClass {
     private static final int RESULT_POSITIVE = -1, RESULT_NEGATIVE = -2, RESULT_CANCEL = -3;
 
@@ -100,9 +102,5 @@ public class b4xdialog extends B4AClass.ImplB4AClass {
 
     public boolean _getvisible() {
         return overlay != null;
-    }
-
-    private static Color color(int c) {
-        return Color.rgb((c >> 16) & 0xff, (c >> 8) & 0xff, c & 0xff, ((c >>> 24) & 0xff) / 255.0);
     }
 }

@@ -7,9 +7,9 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4j.objects.LabelWrapper;
+import anywheresoftware.b4j.objects.NodeWrapper;
 import javafx.scene.control.PasswordField;
 import javafx.scene.control.TextField;
-import javafx.scene.layout.Pane;
 
 public class b4xfloattextfield extends B4AClass.ImplB4AClass {
     public B4XViewWrapper _mbase;
@@ -29,8 +29,6 @@ public class b4xfloattextfield extends B4AClass.ImplB4AClass {
 
     /** Builds a TextField (a PasswordField when the props "Password"/"PasswordField" say so) filling the base. */
     public String _designercreateview(Object base, LabelWrapper lbl, Map props) {
-        Pane pane = (Pane) (base instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) base).getObject() : base);
-        _mbase = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), pane);
         boolean password = props != null && props.IsInitialized()
                 && (BA.ObjectToBoolean(props.Get("Password")) || BA.ObjectToBoolean(props.Get("PasswordField")));
         field = password ? new PasswordField() : new TextField();
@@ -40,21 +38,12 @@ public class b4xfloattextfield extends B4AClass.ImplB4AClass {
         _update();
         field.setOnAction(e -> raise("EnterPressed"));
         field.textProperty().addListener((o, oldText, newText) -> raise("TextChanged", oldText, newText));
-        pane.getChildren().add(field);
-        pane.widthProperty().addListener((o, a, b) -> _base_resize(pane.getWidth(), pane.getHeight()));
-        pane.heightProperty().addListener((o, a, b) -> _base_resize(pane.getWidth(), pane.getHeight()));
-        _base_resize(_mbase.getWidth(), _mbase.getHeight());
+        _mbase = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), NodeWrapper.fillBase(base, field));
         return "";
     }
 
     private void raise(String event, Object... params) {
         if (ba != null && eventName != null && !eventName.isEmpty()) ba.raiseEvent(this, eventName + "_" + event, params);
-    }
-
-    public void _base_resize(double w, double h) {
-        field.relocate(0, 0);
-        field.setPrefSize(w, h);
-        field.resize(w, h);
     }
 
     public String _gettext() {

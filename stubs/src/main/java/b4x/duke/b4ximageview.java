@@ -22,23 +22,16 @@ public class b4ximageview extends B4AClass.ImplB4AClass {
 
     /** An ImageView filling the base; the image keeps its ratio (props ResizeMode "FIT"), props BackgroundColor colours the base. */
     public String _designercreateview(Object base, LabelWrapper lbl, Map props) {
-        Pane pane = (Pane) (base instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) base).getObject() : base);
+        Pane pane = (Pane) BA.unwrap(base);
         _mbase = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), pane);
         view = new ImageView();
         view.setPreserveRatio(true);
         if (props != null && props.IsInitialized() && props.Get("BackgroundColor") != null)
             _mbase.setColor((int) BA.ObjectToNumber(props.Get("BackgroundColor")));
+        view.fitWidthProperty().bind(pane.widthProperty());
+        view.fitHeightProperty().bind(pane.heightProperty());
         pane.getChildren().add(view);
-        pane.widthProperty().addListener((o, a, b) -> _base_resize(pane.getWidth(), pane.getHeight()));
-        pane.heightProperty().addListener((o, a, b) -> _base_resize(pane.getWidth(), pane.getHeight()));
-        _base_resize(_mbase.getWidth(), _mbase.getHeight());
         return "";
-    }
-
-    public void _base_resize(double w, double h) {
-        view.setFitWidth(w);
-        view.setFitHeight(h);
-        view.relocate(0, 0);
     }
 
     public void SetBitmap(B4XViewWrapper.B4XBitmapWrapper bmp) {

@@ -7,8 +7,8 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4j.objects.LabelWrapper;
+import anywheresoftware.b4j.objects.NodeWrapper;
 import javafx.scene.control.ProgressIndicator;
-import javafx.scene.layout.Pane;
 
 public class b4xloadingindicator extends B4AClass.ImplB4AClass {
     public B4XViewWrapper _mbase;
@@ -20,19 +20,8 @@ public class b4xloadingindicator extends B4AClass.ImplB4AClass {
     }
 
     public String _designercreateview(Object base, LabelWrapper lbl, Map props) {
-        Pane pane = (Pane) (base instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) base).getObject() : base);
-        _mbase = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), pane);
         indicator = new ProgressIndicator(-1);
-        pane.getChildren().add(indicator);
-        pane.widthProperty().addListener((o, a, b) -> _base_resize(pane.getWidth(), pane.getHeight()));
-        pane.heightProperty().addListener((o, a, b) -> _base_resize(pane.getWidth(), pane.getHeight()));
-        _base_resize(_mbase.getWidth(), _mbase.getHeight());
+        _mbase = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), NodeWrapper.fillBase(base, indicator));
         return "";
-    }
-
-    public void _base_resize(double w, double h) {
-        indicator.relocate(0, 0);
-        indicator.setPrefSize(w, h);
-        indicator.resize(w, h);
     }
 }

@@ -7,6 +7,7 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4j.objects.LabelWrapper;
+import anywheresoftware.b4j.objects.NodeWrapper;
 import javafx.scene.Parent;
 import javafx.scene.control.RadioButton;
 import javafx.scene.control.ToggleGroup;
@@ -25,10 +26,9 @@ public class b4xradiobutton extends B4AClass.ImplB4AClass {
 
     /** A RadioButton with the designer text; the buttons in the same parent form one group. */
     public String _designercreateview(Object base, LabelWrapper lbl, Map props) {
-        Pane pane = (Pane) (base instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) base).getObject() : base);
-        _mbase = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), pane);
         button = new RadioButton(lbl != null && lbl.IsInitialized() ? lbl.getText() : "");
-        Parent parent = pane.getParent();
+        _mbase = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), NodeWrapper.fillBase(base, button));
+        Parent parent = ((Pane) _mbase.getObject()).getParent();
         if (parent != null) {
             ToggleGroup group = (ToggleGroup) parent.getProperties().computeIfAbsent("b4xradiobutton.group", k -> new ToggleGroup());
             button.setToggleGroup(group);
@@ -37,17 +37,7 @@ public class b4xradiobutton extends B4AClass.ImplB4AClass {
         button.setOnAction(e -> {
             if (button.isSelected() && ba != null) ba.raiseEvent(this, eventName + "_Checked");
         });
-        pane.getChildren().add(button);
-        pane.widthProperty().addListener((o, a, b) -> _base_resize(pane.getWidth(), pane.getHeight()));
-        pane.heightProperty().addListener((o, a, b) -> _base_resize(pane.getWidth(), pane.getHeight()));
-        _base_resize(_mbase.getWidth(), _mbase.getHeight());
         return "";
-    }
-
-    public void _base_resize(double w, double h) {
-        button.relocate(0, 0);
-        button.setPrefSize(w, h);
-        button.resize(w, h);
     }
 
     public boolean _getselected() {

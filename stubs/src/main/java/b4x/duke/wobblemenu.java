@@ -10,11 +10,11 @@ import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4j.objects.JFX;
 import anywheresoftware.b4j.objects.LabelWrapper;
+import anywheresoftware.b4j.objects.NodeWrapper;
 import javafx.geometry.Pos;
 import javafx.scene.Cursor;
 import javafx.scene.control.Label;
 import javafx.scene.layout.HBox;
-import javafx.scene.layout.Pane;
 import javafx.scene.layout.Priority;
 import javafx.scene.layout.VBox;
 import javafx.scene.text.Font;
@@ -33,22 +33,11 @@ public class wobblemenu extends B4AClass.ImplB4AClass {
     }
 
     public String _designercreateview(Object base, LabelWrapper lbl, Map props) {
-        Pane pane = (Pane) (base instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) base).getObject() : base);
-        _mbase = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), pane);
         bar = new HBox();
         bar.setAlignment(Pos.CENTER);
         bar.setStyle("-fx-background-color: #f4f4f4;");
-        pane.getChildren().add(bar);
-        pane.widthProperty().addListener((o, a, b) -> _base_resize(pane.getWidth(), pane.getHeight()));
-        pane.heightProperty().addListener((o, a, b) -> _base_resize(pane.getWidth(), pane.getHeight()));
-        _base_resize(_mbase.getWidth(), _mbase.getHeight());
+        _mbase = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), NodeWrapper.fillBase(base, bar));
         return "";
-    }
-
-    public void _base_resize(double w, double h) {
-        bar.relocate(0, 0);
-        bar.setPrefSize(w, h);
-        bar.resize(w, h);
     }
 
     /** Adds tab `index` (1..n) with a title and an icon character drawn in the given font. */

@@ -126,6 +126,15 @@ public class NodeWrapper<T extends Node> extends AbsObjectWrapper<T> {
         }
     }
 
+    /** A custom view's base pane (handed bare or wrapped) with `child` added at 0,0, kept at the pane's size. */
+    public static Pane fillBase(Object base, Region child) {
+        Pane pane = (Pane) BA.unwrap(base);
+        child.prefWidthProperty().bind(pane.widthProperty());
+        child.prefHeightProperty().bind(pane.heightProperty());
+        pane.getChildren().add(child);
+        return pane;
+    }
+
     public static void setLayout(Node n, double left, double top, double w, double h) {
         n.setLayoutX(left);
         n.setLayoutY(top);
