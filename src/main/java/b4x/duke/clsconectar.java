@@ -38,14 +38,10 @@ public SQL _dbduke = null;
 public SQL _db_analit_viejo = null;
 public SQL _db_analit_nuevo = null;
 public Common.ResumableSubWrapper  _analit1_com() throws Exception{
-ResumableSub_Analit1_Com rsub = new ResumableSub_Analit1_Com(this);
-rsub.resume(ba, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+return _abrirasync(_db_analit_viejo,"duke.db.analit1","analit1.db");
 }
 public Common.ResumableSubWrapper  _analit2_net() throws Exception{
-ResumableSub_Analit2_Net rsub = new ResumableSub_Analit2_Net(this);
-rsub.resume(ba, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+return _abrirasync(_db_analit_nuevo,"duke.db.analit2","analit2.db");
 }
 public String  _class_globals() throws Exception{
 _dbduke = new SQL();
@@ -54,9 +50,7 @@ _db_analit_nuevo = new SQL();
 return "";
 }
 public Common.ResumableSubWrapper  _connectduke() throws Exception{
-ResumableSub_ConnectDuke rsub = new ResumableSub_ConnectDuke(this);
-rsub.resume(ba, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+return _abrirasync(_dbduke,"duke.db.duke","duke.db");
 }
 public String  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);
@@ -78,46 +72,34 @@ Common.LogImpl("1clsconectar", "No se pudo abrir "+_f+": "+e.getMessage(), 0);
 return __c.False;
 }
 }
+// _abrir as a resumable sub: its callers wait for "complete" with the result.
+private Common.ResumableSubWrapper  _abrirasync(SQL _db,String _setting,String _default_file) throws Exception{
+ResumableSub_Abrir rsub = new ResumableSub_Abrir(this,_db,_setting,_default_file);
+rsub.resume(ba, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+}
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
 BA.senderHolder.set(sender);
 return BA.SubDelegator.SubNotFound;
 }
 
-public static class ResumableSub_ConnectDuke extends BA.ResumableSub {
+public static class ResumableSub_Abrir extends BA.ResumableSub {
 clsconectar parent;
+SQL _db;
+String _setting;
+String _default_file;
 
-public ResumableSub_ConnectDuke(clsconectar parent) {
+public ResumableSub_Abrir(clsconectar parent,SQL _db,String _setting,String _default_file) {
 this.parent = parent;
+this._db = _db;
+this._setting = _setting;
+this._default_file = _default_file;
 }
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
-parent.__c.ReturnFromResumableSub(this,(Object)(parent._abrir(parent._dbduke,"duke.db.duke","duke.db")));
-}
-}
-public static class ResumableSub_Analit1_Com extends BA.ResumableSub {
-clsconectar parent;
-
-public ResumableSub_Analit1_Com(clsconectar parent) {
-this.parent = parent;
-}
-
-@Override
-public void resume(BA ba, Object[] result) throws Exception{
-parent.__c.ReturnFromResumableSub(this,(Object)(parent._abrir(parent._db_analit_viejo,"duke.db.analit1","analit1.db")));
-}
-}
-public static class ResumableSub_Analit2_Net extends BA.ResumableSub {
-clsconectar parent;
-
-public ResumableSub_Analit2_Net(clsconectar parent) {
-this.parent = parent;
-}
-
-@Override
-public void resume(BA ba, Object[] result) throws Exception{
-parent.__c.ReturnFromResumableSub(this,(Object)(parent._abrir(parent._db_analit_nuevo,"duke.db.analit2","analit2.db")));
+parent.__c.ReturnFromResumableSub(this,(Object)(parent._abrir(_db,_setting,_default_file)));
 }
 }
 }
