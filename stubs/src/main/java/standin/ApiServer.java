@@ -120,13 +120,13 @@ public class ApiServer extends SqliteData {
         }
     }
 
-    private static String readBody(HttpExchange ex) throws IOException {
+    static String readBody(HttpExchange ex) throws IOException {
         try (InputStream in = ex.getRequestBody()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
-    private static String query(HttpExchange ex, String key) {
+    static String query(HttpExchange ex, String key) {
         String q = ex.getRequestURI().getRawQuery();
         if (q == null) return "";
         for (String part : q.split("&")) {
@@ -139,11 +139,11 @@ public class ApiServer extends SqliteData {
         send(ex, 200, "application/json; charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void sendHtml(HttpExchange ex, int code, String html) throws IOException {
+    static void sendHtml(HttpExchange ex, int code, String html) throws IOException {
         send(ex, code, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -545,10 +545,6 @@ public class ApiServer extends SqliteData {
             exec("INSERT OR IGNORE INTO columnas_catalogo (cod_col, orden, campo, title, obligado, graficable, defecto) VALUES (?,?,?,?,?,?,?)",
                     c[0], i + 1, c[1], c[2], c[3], c[4], c[5]);
         }
-    }
-
-    private void seedConfig(String key, String value) {
-        exec("INSERT OR IGNORE INTO config (clave, valor) VALUES (?,?)", key, value);
     }
 
     // ------------------------------------------------------------------ plain HTML pages

@@ -43,11 +43,11 @@ final class Pasarelas {
     }
 
     void handle(HttpExchange ex, String path) throws IOException {
-        String body = StoreServer.readBody(ex);
+        String body = ApiServer.readBody(ex);
         switch (path) {
             case "/payu/service.cgi": json(ex, 200, payu(body)); return;
             case "/payu/banco": case "/payu/recibo": case "/epayco/banco": case "/epayco/safetypay":
-                StoreServer.sendHtml(ex, 200, page(path, StoreServer.query(ex, "ref")));
+                ApiServer.sendHtml(ex, 200, page(path, ApiServer.query(ex, "ref")));
                 return;
             case "/epayco/login": epaycoLogin(ex); return;
             default: break;
@@ -81,7 +81,7 @@ final class Pasarelas {
     }
 
     private static void json(HttpExchange ex, int code, JSONObject o) throws IOException {
-        StoreServer.send(ex, code, "application/json; charset=utf-8", o.toString());
+        ApiServer.send(ex, code, "application/json; charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static JSONObject parse(String body) {
@@ -95,7 +95,7 @@ final class Pasarelas {
         String codigo = UUID.randomUUID().toString();
         s.exec("INSERT INTO transacciones (pasarela, tipo, codigo, referencia, valor, moneda, medio, comprador, descripcion, fecha)"
                 + " VALUES (?,?,?,?,?,?,?,?,?,?)", pasarela, tipo, codigo, referencia, valor, moneda, medio, comprador, descripcion,
-                StoreServer.today());
+                ApiServer.today());
         return ((Number) s.value("SELECT last_insert_rowid()")).longValue();
     }
 
@@ -205,7 +205,7 @@ final class Pasarelas {
             return;
         }
         String token = StoreServer.hex(24);
-        s.exec("INSERT INTO tokens_epayco (token, fecha) VALUES (?,?)", token, StoreServer.today());
+        s.exec("INSERT INTO tokens_epayco (token, fecha) VALUES (?,?)", token, ApiServer.today());
         json(ex, 200, new JSONObject().put("token", token));
     }
 

@@ -22,6 +22,11 @@ abstract class SqliteData {
         return v == null ? "" : v.toString();
     }
 
+    /** A config value that stays when already set. */
+    void seedConfig(String key, String value) {
+        exec("INSERT OR IGNORE INTO config (clave, valor) VALUES (?,?)", key, value);
+    }
+
     List<JSONObject> rows(String sql, Object... args) {
         try (PreparedStatement st = prepare(sql, args); ResultSet rs = st.executeQuery()) {
             List<JSONObject> out = new ArrayList<>();

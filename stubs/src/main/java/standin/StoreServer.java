@@ -19,18 +19,20 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.sql.DriverManager;
 import java.sql.SQLException;
-import java.time.LocalDate;
-import java.util.Base64;
 import java.util.List;
+
+import static standin.ApiServer.b64;
+import static standin.ApiServer.query;
+import static standin.ApiServer.readBody;
+import static standin.ApiServer.send;
+import static standin.ApiServer.sendHtml;
+import static standin.ApiServer.today;
 
 public class StoreServer extends SqliteData {
 
@@ -92,7 +94,7 @@ public class StoreServer extends SqliteData {
                 return;
             }
             if (path.endsWith("/apiRes_general2.php")) {
-                send(ex, 200, "text/plain; charset=utf-8", b64(api(readBody(ex)).toString()));
+                send(ex, 200, "text/plain; charset=utf-8", b64(api(readBody(ex)).toString()).getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith("/tienda/card/index.php")) {
                 synchronized (db) {
                     sendHtml(ex, 200, cardPage(query(ex, "cod_pedido")));
@@ -106,38 +108,6 @@ public class StoreServer extends SqliteData {
         } finally {
             ex.close();
         }
-    }
-
-    static String readBody(HttpExchange ex) throws IOException {
-        try (InputStream in = ex.getRequestBody()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    static String query(HttpExchange ex, String key) {
-        String q = ex.getRequestURI().getRawQuery();
-        if (q == null) return "";
-        for (String part : q.split("&")) {
-            if (part.startsWith(key + "=")) return URLDecoder.decode(part.substring(key.length() + 1), StandardCharsets.UTF_8);
-        }
-        return "";
-    }
-
-    static void sendHtml(HttpExchange ex, int code, String html) throws IOException {
-        send(ex, code, "text/html; charset=utf-8", html);
-    }
-
-    static void send(HttpExchange ex, int code, String type, String text) throws IOException {
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
-    static String b64(String text) {
-        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
     // ------------------------------------------------------------------ apiRes_general2.php
@@ -361,23 +331,19 @@ public class StoreServer extends SqliteData {
             "  url TEXT NOT NULL, visible INTEGER NOT NULL DEFAULT 1, posi INTEGER NOT NULL DEFAULT 0, tag TEXT NOT NULL DEFAULT '');"));
         Pasarelas.createSchema(this);
         // The store's merchant accounts at the two gateways, made once per data file.
-        seed("PAYU_MERCHANT_ID", digits(6));
-        seed("PAYU_ACCOUNT_ID", digits(6));
-        seed("PAYU_API_KEY", hex(13));
-        seed("PAYU_API_LOGIN", hex(8));
-        seed("EPAYCO_CUST_ID", digits(6));
-        seed("EPAYCO_PUBLIC_KEY", hex(16));
-        seed("EPAYCO_PRIVATE_KEY", hex(16));
+        seedConfig("PAYU_MERCHANT_ID", digits(6));
+        seedConfig("PAYU_ACCOUNT_ID", digits(6));
+        seedConfig("PAYU_API_KEY", hex(13));
+        seedConfig("PAYU_API_LOGIN", hex(8));
+        seedConfig("EPAYCO_CUST_ID", digits(6));
+        seedConfig("EPAYCO_PUBLIC_KEY", hex(16));
+        seedConfig("EPAYCO_PRIVATE_KEY", hex(16));
         Object[][] productos = {
             {1, "1 mes", 30, 25000, 40000}, {2, "3 meses", 90, 70000, 110000},
             {3, "6 meses", 180, 130000, 200000}, {4, "12 meses", 365, 240000, 380000}};
         for (Object[] p : productos) {
             exec("INSERT OR IGNORE INTO productos (orden, nombre, dias, valor_ruta, valor_duke) VALUES (?,?,?,?,?)", p);
         }
-    }
-
-    private void seed(String key, String value) {
-        exec("INSERT OR IGNORE INTO config (clave, valor) VALUES (?,?)", key, value);
     }
 
     static String digits(int n) {
@@ -412,7 +378,4 @@ public class StoreServer extends SqliteData {
             return v.toString();
         }
     }
-
-    static String today() { return LocalDate.now().toString(); }
-
 }
