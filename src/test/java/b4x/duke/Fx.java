@@ -95,15 +95,20 @@ public class Fx {
     }
 
     /** Runs SQL on the server stand-in's data file (what the mobile app or the README's by-hand steps would put in). */
-    static void sql(String... statements) throws Exception {
-        try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:sqlite:" + serverDb);
+    static void sql(String... statements) throws Exception { sqlOn(serverDb, statements); }
+
+    static String sqlValue(String query) throws Exception { return valueOn(serverDb, query); }
+
+    /** The same on another SQLite file (the store stand-in's). */
+    static void sqlOn(String db, String... statements) throws Exception {
+        try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:sqlite:" + db);
              java.sql.Statement st = c.createStatement()) {
             for (String s : statements) st.executeUpdate(s);
         }
     }
 
-    static String sqlValue(String query) throws Exception {
-        try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:sqlite:" + serverDb);
+    static String valueOn(String db, String query) throws Exception {
+        try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:sqlite:" + db);
              java.sql.ResultSet rs = c.createStatement().executeQuery(query)) {
             return rs.next() ? rs.getString(1) : null;
         }

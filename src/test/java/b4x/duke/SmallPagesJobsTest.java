@@ -73,12 +73,7 @@ public class SmallPagesJobsTest {
         });
     }
 
-    static void storeSql(String... statements) throws Exception {
-        try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:sqlite:" + storeDb);
-             java.sql.Statement st = c.createStatement()) {
-            for (String s : statements) st.executeUpdate(s);
-        }
-    }
+    static void storeSql(String... statements) throws Exception { Fx.sqlOn(storeDb, statements); }
 
     /** Logged in with one route whose collector has a store account; the store stand-in holds three videos of two kinds. */
     static b4xmainpage loggedInWithStore(String storePass) throws Exception {

@@ -55,19 +55,9 @@ public class StoreJobsTest {
         return mp;
     }
 
-    static void storeSql(String... statements) throws Exception {
-        try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:sqlite:" + storeDb);
-             java.sql.Statement st = c.createStatement()) {
-            for (String s : statements) st.executeUpdate(s);
-        }
-    }
+    static void storeSql(String... statements) throws Exception { Fx.sqlOn(storeDb, statements); }
 
-    static String storeValue(String query) throws Exception {
-        try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:sqlite:" + storeDb);
-             java.sql.ResultSet rs = c.createStatement().executeQuery(query)) {
-            return rs.next() ? rs.getString(1) : null;
-        }
-    }
+    static String storeValue(String query) throws Exception { return Fx.valueOn(storeDb, query); }
 
     /** Calls a page's show method (a ShowAndWait) without waiting for it to return. */
     static void show(Callable<Object> c) {

@@ -7,7 +7,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.concurrent.Callable;
 
@@ -42,12 +41,7 @@ public class ToolsJobsTest {
         return f;
     }
 
-    static String value(File db, String query) throws Exception {
-        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + db.getPath());
-             ResultSet rs = c.createStatement().executeQuery(query)) {
-            return rs.next() ? rs.getString(1) : null;
-        }
-    }
+    static String value(File db, String query) throws Exception { return Fx.valueOn(db.getPath(), query); }
 
     /** The old AnaLit data of "Cobros Sur": two routes of one collector, with 2024 reports, expenses and cash movements. */
     static String[] oldCompany() {

@@ -135,6 +135,16 @@ public class UsersJobsTest {
         assertTrue(rowText(menu._listusuarios, "ana@ejemplo.com").contains("Administrador | Activo"));
     }
 
+    /** Opens the modules of beto and presses the unchecked "Clientes" row; gives the row's title. */
+    static String giveClt(pgmenu menu) throws Exception {
+        options(menu, "beto@ejemplo.com");
+        Fx.run(() -> { menu._opuser0_click(); return null; });
+        Fx.until("the modules", () -> menu._listpermuser._getsize() > 3);
+        String title = Fx.sqlValue("SELECT title FROM modulos WHERE cod_mnu='CLT'");
+        press(menu._listpermuser, title, OFF);
+        return title;
+    }
+
     /** Logged in as the admin with a second user beto@ejemplo.com / beto123 added through the dialog (basic). */
     static pgmenu withBeto(boolean active) throws Exception {
         pgmenu menu = Fx.loggedIn();
@@ -174,11 +184,7 @@ public class UsersJobsTest {
     @Test
     void job19ModulesOfAUser() throws Exception {
         pgmenu menu = withBeto(true);
-        options(menu, "beto@ejemplo.com");
-        Fx.run(() -> { menu._opuser0_click(); return null; });
-        Fx.until("the modules", () -> menu._listpermuser._getsize() > 3);
-        String title = Fx.sqlValue("SELECT title FROM modulos WHERE cod_mnu='CLT'");
-        press(menu._listpermuser, title, OFF);
+        String title = giveClt(menu);
         Fx.until("CLT given", () -> { try { return "CLT".equals(Fx.sqlValue("SELECT cod_mnu FROM usuario_modulos WHERE cod_user='CODUS-2'")); } catch (Exception e) { return false; } });
         Fx.until("the row checked", () -> row(menu._listpermuser, title).contains(ON));
         pgmenu beto = loginAs("beto@ejemplo.com", "beto123");
@@ -293,11 +299,7 @@ public class UsersJobsTest {
     @Test
     void pressingAGivenModuleAgainTakesItAway() throws Exception {
         pgmenu menu = withBeto(true);
-        options(menu, "beto@ejemplo.com");
-        Fx.run(() -> { menu._opuser0_click(); return null; });
-        Fx.until("the modules", () -> menu._listpermuser._getsize() > 3);
-        String title = Fx.sqlValue("SELECT title FROM modulos WHERE cod_mnu='CLT'");
-        press(menu._listpermuser, title, OFF);
+        String title = giveClt(menu);
         Fx.until("the row checked", () -> row(menu._listpermuser, title).contains(ON));
         press(menu._listpermuser, title, ON);
         Fx.until("the row unchecked", () -> row(menu._listpermuser, title).contains(OFF));
