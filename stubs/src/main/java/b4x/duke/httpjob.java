@@ -83,7 +83,7 @@ public class httpjob extends B4AClass.ImplB4AClass {
     private void run(String url, byte[] body, OkHttpClientWrapper.OkHttpRequest r) {
         boolean ok = false;
         String error = "";
-        java.io.File file = new java.io.File(httputils2service._downloaddirectory, String.valueOf(taskId));
+        java.io.File file = bodyFile();
         try {
             HttpRequest.Builder b = HttpRequest.newBuilder(URI.create(url.trim()));
             if (r.getTimeout() > 0) b.timeout(Duration.ofMillis(r.getTimeout()));

@@ -92,18 +92,20 @@ public class Common {
     }
 
     public static void CallSubDelayed(BA ba, Object component, String sub) {
-        Object sender = ba == null ? null : ba.target;
-        Platform.runLater(() -> BA.raiseOn(component, sender, sub));
+        callSubDelayed(ba, component, sub);
     }
 
     public static void CallSubDelayed2(BA ba, Object component, String sub, Object arg) {
-        Object sender = ba == null ? null : ba.target;
-        Platform.runLater(() -> BA.raiseOn(component, sender, sub, arg));
+        callSubDelayed(ba, component, sub, arg);
     }
 
     public static void CallSubDelayed3(BA ba, Object component, String sub, Object arg1, Object arg2) {
+        callSubDelayed(ba, component, sub, arg1, arg2);
+    }
+
+    private static void callSubDelayed(BA ba, Object component, String sub, Object... args) {
         Object sender = ba == null ? null : ba.target;
-        Platform.runLater(() -> BA.raiseOn(component, sender, sub, arg1, arg2));
+        Platform.runLater(() -> BA.raiseOn(component, sender, sub, args));
     }
 
     public static LastExceptionValue LastException(BA ba) {

@@ -37,7 +37,7 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
     /** Wrappers given to ConvertToWrapper are unwrapped to their node. */
     @Override
     protected Object adapt(Object value) {
-        return value instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) value).getObject() : value;
+        return BA.unwrap(value);
     }
 
     private Node node() {
@@ -97,7 +97,7 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
     }
 
     public void AddView(Object view, double left, double top, double width, double height) {
-        Node v = (Node) (view instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) view).getObject() : view);
+        Node v = (Node) BA.unwrap(view);
         pane().getChildren().add(v);
         NodeWrapper.setLayout(v, left, top, width, height);
     }
