@@ -962,6 +962,7 @@ public class main_mnu_rsg {
                         continue;
                     case 24:
                         this.state = -1;
+                        main_mnu_rsg._mainpage._progressbar._close();
                         main_mnu_rsg._showdetalles(_filas, _tt);
                         continue;
                     case 25:

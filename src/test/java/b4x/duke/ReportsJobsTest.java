@@ -154,6 +154,7 @@ public class ReportsJobsTest {
         // only a non-zero expenses, withdrawals or deposits cell is a button that calls back
         assertEquals(1.0, ((Number) js(t, "document.querySelectorAll('.BTN_CLICK').length")).doubleValue());
         Fx.until("the bridge to main", () -> (Boolean) t.getEngine().executeScript("typeof window.b4j == 'object' && window.b4j != null"));
+        int views = Fx.fx(() -> ((Parent) main_mnu_rsg._form.getRootPane().getObject()).getChildrenUnmodifiable().size());
         js(t, "document.querySelector('.BTN_CLICK').click()");
         Fx.until("the detail dialog", () -> main_mnu_rsg._tabla_mv.getObject() != null && main_mnu_rsg._tabla_mv.getObject().getScene() != null
                 && ((String) main_mnu_rsg._tabla_mv.getObject().getEngine().executeScript("document.body ? document.body.innerText : ''")).contains("Almuerzo"));
@@ -164,6 +165,9 @@ public class ReportsJobsTest {
         // Cerrar closes it
         Fx.run(() -> { Fx.find((Node) main_mnu_rsg._form.getRootPane().getObject(), "Cerrar").fire(); return null; });
         Fx.until("the dialog closed", () -> main_mnu_rsg._tabla_mv.getObject().getScene() == null);
+        // no progress overlay is left over the report
+        assertFalse(Fx.fx(() -> main_mnu_rsg._mainpage._progressbar.mostrar));
+        assertEquals(views, Fx.fx(() -> ((Parent) main_mnu_rsg._form.getRootPane().getObject()).getChildrenUnmodifiable().size()));
     }
 
     @Test
