@@ -91,8 +91,8 @@ _api_duke = b4x.duke.b4xpages._mainpage()._api_duke;
 _accesos = b4x.duke.b4xpages._mainpage()._accesos;
 return "";
 }
-public Common.ResumableSubWrapper  _obtenermodulos() throws Exception{
-ResumableSub_ObtenerModulos rsub = new ResumableSub_ObtenerModulos(this);
+public Common.ResumableSubWrapper  _obtenermodulos(String _xcod_user) throws Exception{
+ResumableSub_ObtenerModulos rsub = new ResumableSub_ObtenerModulos(this,_xcod_user);
 rsub.resume(ba, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
@@ -568,10 +568,12 @@ if (true) break;
 }
 }
 public static class ResumableSub_ObtenerModulos extends BA.ResumableSub {
-public ResumableSub_ObtenerModulos(b4x.duke.clsusuarios parent) {
+public ResumableSub_ObtenerModulos(b4x.duke.clsusuarios parent,String _xcod_user) {
 this.parent = parent;
+this._xcod_user = _xcod_user;
 }
 b4x.duke.clsusuarios parent;
+String _xcod_user;
 anywheresoftware.b4a.objects.collections.Map _mpr = null;
 anywheresoftware.b4a.objects.collections.Map _mpdata = null;
 anywheresoftware.b4a.objects.collections.Map _paramet = null;
@@ -608,6 +610,7 @@ _paramet = new anywheresoftware.b4a.objects.collections.Map();
 _paramet.Initialize();
 _paramet.Put((Object)("correo"),(Object)(parent._accesos.getCorreo()));
 _paramet.Put((Object)("pass"),(Object)(parent._accesos.getPass()));
+_paramet.Put((Object)("cod_user"),(Object)(_xcod_user));
 _mpdata.Put((Object)("parametros"),(Object)(_paramet.getObject()));
 anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent._api_duke._callapi(_mpdata));
 this.state = 11;

@@ -650,6 +650,11 @@ public class pgmenu extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         dialog._close(0);
     }
 
+    // "Cerrar" of a route's options
+    public void _oprutas3_click() throws Exception {
+        dialogRutas._close(0);
+    }
+
     // Reloads the user list as the Usuarios tab does
     public void _btnuserrefresh_click() throws Exception {
         _footermenu.selectTab(4, true);
@@ -2472,7 +2477,7 @@ parent._listpermuser._sv.SetColorAndBorder(0, 0.0, 0, 0.0);
 parent._lbpernomuser.setText(BA.ObjectToString(_datauser.Get((Object)("correo"))));
 parent._dialogusuariospermisos._showcustom(_p, "", "", "");
 b4xpages._mainpage()._progressbar._start(parent._pnlcontenper.getObject(),"Cargando permisos, espere...");
-parent.__c.WaitFor("complete", ba, this, parent.currentUser._obtenermodulos());
+parent.__c.WaitFor("complete", ba, this, parent.currentUser._obtenermodulos(BA.ObjectToString(_datauser.Get((Object)("cod_user")))));
 this.state = 9;
 return;
 case 9:

@@ -419,6 +419,7 @@ public class pgtienda extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _sombra.setVisible(false);
         _sombra2.setVisible(false);
         _sombra3.setVisible(false);
+        _sombrafija.setVisible(true);
         // With registration state 0 the form is rebuilt from scratch. RemoveAllViews clears any
         // earlier content of the fixed overlay before the layout loads, so repeated calls do not
         // stack layouts.
@@ -1428,7 +1429,7 @@ continue;
 
 case 7:
 this.state = 8;
-// State 11 returns after the error dialog, so reloadOrders runs only when "err" is false.
+// State 11 returns after the error dialog, so _cargarvista runs only when "err" is false.
 Common.WaitFor("complete", ba, this, parent._helper._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
 this.state = 11;
 return;

@@ -231,6 +231,9 @@ public class RoutesJobsTest {
         assertTrue(info.contains("cobrador.norte@ejemplo.com"), info);
         assertTrue(info.contains("2027-01-10"), info);
         assertFalse(info.contains("norte123"), info);
+        // its "Cerrar" closes the options
+        press(menu._oprutas3);
+        Fx.until("the options closed", () -> !menu.dialogRutas._getvisible());
     }
 
     @Test

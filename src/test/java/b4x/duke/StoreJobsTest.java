@@ -258,6 +258,7 @@ public class StoreJobsTest {
         Fx.answer("Una vez eliminado no hay forma de restaurar", "Si");
         Fx.until("the order deleted in the store", () -> q(() -> storeValue("SELECT count(*) FROM pedidos WHERE cod_pedido='" + cod + "'").equals("0")));
         Fx.until("the store menu again", () -> q(() -> t._cbmmeses != menu && t._cbmmeses.getValueList().getSize() == 5));
+        assertTrue(Fx.fx(() -> t._sombrafija.getVisible()), "the store menu shows");
     }
 
     @Test

@@ -187,6 +187,16 @@ public class UsersJobsTest {
         String title = giveClt(menu);
         Fx.until("CLT given", () -> { try { return "CLT".equals(Fx.sqlValue("SELECT cod_mnu FROM usuario_modulos WHERE cod_user='CODUS-2'")); } catch (Exception e) { return false; } });
         Fx.until("the row checked", () -> row(menu._listpermuser, title).contains(ON));
+        String rsg = Fx.sqlValue("SELECT title FROM modulos WHERE cod_mnu='RSG'");
+        press(menu._listpermuser, rsg, OFF);
+        Fx.until("RSG given", () -> { try { return "2".equals(Fx.sqlValue("SELECT count(*) FROM usuario_modulos WHERE cod_user='CODUS-2'")); } catch (Exception e) { return false; } });
+        // closed and opened again, the dialog shows beto's two modules as given; one click takes one back
+        Fx.run(() -> { menu._btnuserregre_click(); return null; });
+        options(menu, "beto@ejemplo.com");
+        Fx.run(() -> { menu._opuser0_click(); return null; });
+        Fx.until("the modules again", () -> row(menu._listpermuser, title).contains(ON) && row(menu._listpermuser, rsg).contains(ON));
+        press(menu._listpermuser, rsg, ON);
+        Fx.until("RSG taken back", () -> { try { return "CLT".equals(Fx.sqlValue("SELECT group_concat(cod_mnu) FROM usuario_modulos WHERE cod_user='CODUS-2'")); } catch (Exception e) { return false; } });
         pgmenu beto = loginAs("beto@ejemplo.com", "beto123");
         Fx.run(() -> { beto._footermenu.selectTab(5, true); return null; });
         Fx.until("beto's modules", () -> beto._listmas._getsize() == 1);
