@@ -12,6 +12,8 @@ import java.util.concurrent.Callable;
 
 import javafx.application.Platform;
 
+import anywheresoftware.b4a.keywords.Common;
+
 import org.junit.jupiter.api.Test;
 
 // Issue 11: the settings tools "MIGRADUKE" (job 46, against the old system's stand-in databases made from
@@ -158,32 +160,54 @@ public class ToolsJobsTest {
         return String.valueOf(w.getObject().getEngine().executeScript("document.body ? document.body.innerText : ''"));
     }
 
+    /**
+     * Job 47 as the program runs it, without the exit seam (run by the test below in a JVM of its own): the notes,
+     * the download and the unzip of the server's zip, the notice; after its Ok the program must end by itself.
+     */
+    public static void main(String[] args) {
+        try {
+            Fx.loggedIn();
+            Common.exitHook = null;
+            pgactualizarsystem pg = openUpdate();
+            Fx.until("the version notes", () -> webText(pg._info).contains("Duke versi\u00f3n 4"));
+            File zip = new File(new File(Fx.serverDb).getParentFile(), "DukeSetup.zip");
+            byte[] payload = new byte[20 << 20];
+            new java.util.Random(1).nextBytes(payload);
+            try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
+                z.putNextEntry(new java.util.zip.ZipEntry("DukeSetup.exe"));
+                z.write(payload);
+                z.closeEntry();
+            }
+            java.util.List<String> texts = new java.util.concurrent.CopyOnWriteArrayList<>();
+            Fx.run(() -> { pg._lb1.getObject().textProperty().addListener((o, a, b) -> texts.add(b));
+                           pg._lb2.getObject().textProperty().addListener((o, a, b) -> texts.add(b)); return null; });
+            Fx.run(() -> { pg._btn1_click(); return null; });
+            while (!Fx.screenText().contains("se iniciar\u00e1 la instalaci\u00f3n")) Thread.sleep(50);
+            if (!texts.contains("Descargando, espere...") || !texts.contains("Extrayendo, espere...")) throw new AssertionError(texts);
+            System.out.println("DATA DIR " + System.getProperty("duke.dir"));
+            Fx.answer("se iniciar\u00e1 la instalaci\u00f3n", "Ok");
+            Thread.sleep(30000);
+            System.out.println("still running");
+        } catch (Throwable t) {
+            t.printStackTrace(System.out);
+        }
+        Runtime.getRuntime().halt(3);
+    }
+
     @Test
     void job47ShowsTheNotesDownloadsUnzipsAndEnds() throws Exception {
-        Fx.loggedIn();
-        pgactualizarsystem pg = openUpdate();
-        Fx.until("the version notes", () -> webText(pg._info).contains("Duke versi\u00f3n 4"));
-        File zip = new File(new File(Fx.serverDb).getParentFile(), "DukeSetup.zip");
-        byte[] payload = new byte[20 << 20];
-        new java.util.Random(1).nextBytes(payload);
-        try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
-            z.putNextEntry(new java.util.zip.ZipEntry("DukeSetup.exe"));
-            z.write(payload);
-            z.closeEntry();
-        }
-        java.util.List<String> texts = new java.util.concurrent.CopyOnWriteArrayList<>();
-        Fx.run(() -> { pg._lb1.getObject().textProperty().addListener((o, a, b) -> texts.add(b));
-                       pg._lb2.getObject().textProperty().addListener((o, a, b) -> texts.add(b)); return null; });
-        int exits = Fx.exits;
-        Fx.run(() -> { pg._btn1_click(); return null; });
-        Fx.answer("se iniciar\u00e1 la instalaci\u00f3n", "Ok");
-        assertTrue(texts.contains("Descargando, espere...") && texts.contains("Extrayendo, espere..."), texts.toString());
-        File app = new File(System.getProperty("duke.dir"));
+        File out = File.createTempFile("job47", ".log");
+        Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), ToolsJobsTest.class.getName())
+                .redirectErrorStream(true).redirectOutput(out).start();
+        assertTrue(p.waitFor(120, java.util.concurrent.TimeUnit.SECONDS), "the program still runs");
+        String log = Files.readString(out.toPath());
+        assertEquals(0, p.exitValue(), log);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("DATA DIR (.*)").matcher(log);
+        assertTrue(m.find(), log);
+        File app = new File(m.group(1).trim());
         assertTrue(new File(app, "DukeSetup.exe").isFile());
         assertFalse(new File(app, "DukeSetup.zip").exists());
-        Fx.until("the program ends", () -> Fx.exits == exits + 1);
-        new File(app, "DukeSetup.exe").delete();
-        zip.delete();
     }
 
     @Test

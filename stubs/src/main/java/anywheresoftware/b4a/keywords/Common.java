@@ -112,12 +112,12 @@ public class Common {
         return new LastExceptionValue(ba.getLastException());
     }
 
+    /** Ends the process at once (Platform.exit would wait forever inside a ShowAndWait window). */
     public static void ExitApplication() {
         if (exitHook != null) {
             exitHook.run();
             return;
         }
-        Platform.exit();
         System.exit(0);
     }
 

@@ -29,7 +29,10 @@ import javafx.scene.layout.Pane;
 import javafx.scene.layout.Region;
 import javafx.scene.layout.VBox;
 import javafx.scene.text.Font;
+import javafx.stage.Modality;
+import javafx.stage.Screen;
 import javafx.stage.Stage;
+import javafx.stage.Window;
 
 /** Wraps any JavaFX node. */
 public class B4XViewWrapper extends AbsObjectWrapper<Object> {
@@ -167,16 +170,25 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
         }
 
         /**
-         * Non-blocking dialog; a button press raises "msgbox_result" on ba with the DialogResponse value,
-         * closing the window counts as Cancel. Returns the sender object to wait for.
+         * Non-blocking dialog, modal to the window that shows it (the focused one, else the last shown) and
+         * wrapping its text to fit the screen; a button press raises "msgbox_result" on ba with the
+         * DialogResponse value, closing the window counts as Cancel. Returns the sender object to wait for.
          */
         public static Object Msgbox2Async(BA ba, Object msg, Object title, String yes, String cancel, String no, Image icon) {
             Object sender = new Object();
             Stage st = new Stage();
+            Window owner = null;
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && (owner == null || !owner.isFocused())) owner = w;
+            if (owner != null) {
+                st.initOwner(owner);
+                st.initModality(Modality.WINDOW_MODAL);
+            }
             st.setTitle(String.valueOf(title));
             if (icon != null) st.getIcons().add(icon);
             Label l = new Label(String.valueOf(msg));
             l.setWrapText(true);
+            l.setMaxWidth(Math.min(600, Screen.getPrimary().getVisualBounds().getWidth() - 100));
             if (icon != null) {
                 ImageView iv = new ImageView(icon);
                 iv.setFitWidth(48);
