@@ -8,11 +8,14 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javafx.application.Platform;
+import javafx.geometry.Bounds;
 import javafx.scene.Node;
 import javafx.scene.Parent;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.RadioButton;
+import javafx.scene.input.MouseButton;
+import javafx.scene.robot.Robot;
 import javafx.scene.web.WebView;
 
 import org.junit.jupiter.api.AfterEach;
@@ -106,21 +109,27 @@ public class SmallPagesJobsTest {
         return sb.toString().replaceAll("\\s*\n+\\s*", "|");
     }
 
-    /** Fires the button of the custom button (boton) that shows `label` inside n, as a click does. */
-    static boolean press(Node n, String label) {
-        if (!(n instanceof Parent)) return false;
-        boolean has = false;
-        Button b = null;
+    /** The custom button (boton) that shows `label` inside n: the pane that holds its label, else null. */
+    static Parent boton(Node n, String label) {
+        if (!(n instanceof Parent)) return null;
         for (Node c : ((Parent) n).getChildrenUnmodifiable()) {
-            if (c instanceof Label && label.equals(((Label) c).getText())) has = true;
-            if (c instanceof Button) b = (Button) c;
+            if (c instanceof Label && label.equals(((Label) c).getText())) return (Parent) n;
+            Parent b = boton(c, label);
+            if (b != null) return b;
         }
-        if (has && b != null) {
-            b.fire();
-            return true;
-        }
-        for (Node c : ((Parent) n).getChildrenUnmodifiable()) if (press(c, label)) return true;
-        return false;
+        return null;
+    }
+
+    /** Clicks with the mouse, where a user would, the centre of the boton that shows `label` in a row of the list. */
+    static void click(customlistview list, int row, String label) throws Exception {
+        Fx.run(() -> {
+            Parent b = boton((Node) list._getpanel(row).getObject(), label);
+            Bounds r = b.localToScreen(b.getBoundsInLocal());
+            Robot robot = new Robot();
+            robot.mouseMove(r.getCenterX(), r.getCenterY());
+            robot.mouseClick(MouseButton.PRIMARY);
+            return null;
+        });
     }
 
     static void choose(Object radio) throws Exception {
@@ -145,8 +154,10 @@ public class SmallPagesJobsTest {
         Fx.answer("Los tutoriales fueron actualizados.", "Ok");
         choose(pg._op1.getObject());
         Fx.until("three Duke videos", () -> pg._listvideos._getsize() == 3 && items(pg._listvideos).endsWith("|Caja|Movimientos de caja|"));
-        // play opens the player overlay on that video
-        Fx.run(() -> press((Node) pg._listvideos._getpanel(0).getObject(), "Reproducir"));
+        // clicked with the mouse: share answers that it is for phones, play opens the player overlay on that video
+        click(pg._listvideos, 1, "Compartir");
+        Fx.answer("solo est\u00e1 disponible para Duke en celulares o tablets", "Ok");
+        click(pg._listvideos, 0, "Reproducir");
         Fx.until("the player", () -> {
             if (!pg._sombra.getVisible()) return false;
             for (Node n : ((javafx.scene.layout.Pane) pg._sombra.getObject()).getChildren())
@@ -155,8 +166,6 @@ public class SmallPagesJobsTest {
                     return true;
             return false;
         });
-        Fx.run(() -> press((Node) pg._listvideos._getpanel(1).getObject(), "Compartir"));
-        Fx.answer("solo est\u00e1 disponible para Duke en celulares o tablets", "Ok");
     }
 
     @Test

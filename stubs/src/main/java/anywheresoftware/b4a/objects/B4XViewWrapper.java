@@ -154,15 +154,23 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
             return wrap(p);
         }
 
-        public JFX.FontWrapper CreateFontAwesome(float size) {
-            Font f = null;
-            try (java.io.InputStream in = XUI.class.getResourceAsStream(FONTAWESOME)) {
-                if (in != null) f = Font.loadFont(in, size);
-            } catch (java.io.IOException e) {
-                // default font below
+        private static String fontAwesomeFamily;
+
+        /** FontAwesome at that size (the font is loaded once), else the default font. */
+        public static Font fontAwesome(double size) {
+            if (fontAwesomeFamily == null) {
+                try (java.io.InputStream in = XUI.class.getResourceAsStream(FONTAWESOME)) {
+                    Font f = in == null ? null : Font.loadFont(in, size);
+                    if (f != null) fontAwesomeFamily = f.getFamily();
+                } catch (java.io.IOException e) {
+                    // default font below
+                }
             }
-            if (f == null) f = Font.font(size);
-            return AbsObjectWrapper.ConvertToWrapper(new JFX.FontWrapper(), f);
+            return fontAwesomeFamily == null ? Font.font(size) : Font.font(fontAwesomeFamily, size);
+        }
+
+        public JFX.FontWrapper CreateFontAwesome(float size) {
+            return AbsObjectWrapper.ConvertToWrapper(new JFX.FontWrapper(), fontAwesome(size));
         }
 
         public static Object MsgboxAsync(BA ba, Object msg, Object title) {

@@ -29,6 +29,7 @@ import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.DatePicker;
 import javafx.scene.control.Label;
+import javafx.scene.control.Labeled;
 import javafx.scene.control.ListView;
 import javafx.scene.control.PasswordField;
 import javafx.scene.control.ProgressBar;
@@ -44,7 +45,9 @@ import javafx.scene.web.WebView;
 
 /**
  * Loads a layout: the JSON file /Files/&lt;name lower-case&gt;.json on the classpath, then the designer script
- * b4x.duke.designerscripts.LS_&lt;name lower-case&gt;, which runs again whenever the parent pane is resized.
+ * b4x.duke.designerscripts.LS_&lt;name lower-case&gt;, which runs again whenever the parent pane is resized. Besides the
+ * view's name, type, parent, text, event and custom-view class and props, a view may give left/top/width/height,
+ * right/bottom (anchored to the parent's edges), style, visible, enabled and font ("FontAwesome").
  */
 public class LayoutBuilder {
 
@@ -107,6 +110,7 @@ public class LayoutBuilder {
         HashMap<String, Node> byName = new HashMap<>();
         ArrayList<Node> topLevel = new ArrayList<>();
         ArrayList<Object[]> customs = new ArrayList<>();
+        ArrayList<Object[]> anchored = new ArrayList<>();
         JSONArray views = json.getJSONArray("views");
         try {
             for (int i = 0; i < views.length(); i++) {
@@ -142,7 +146,10 @@ public class LayoutBuilder {
                     if (v.has("style")) node.setStyle(v.getString("style"));
                     if (v.has("visible")) node.setVisible(v.getBoolean("visible"));
                     if (v.has("enabled")) node.setDisable(!v.getBoolean("enabled"));
+                    if (node instanceof Labeled && v.optString("font").equals("FontAwesome"))
+                        ((Labeled) node).setFont(B4XViewWrapper.XUI.fontAwesome(((Labeled) node).getFont().getSize()));
                 }
+                if (v.has("right") || v.has("bottom")) anchored.add(new Object[] {node, v});
                 byName.put(vname, node);
                 if (into == parent) topLevel.add(node);
                 data.views.put(vname, new B4JTextControl(node));
@@ -155,8 +162,9 @@ public class LayoutBuilder {
         }
         Method script = findScript(lower);
         double[] last = size(parent);
+        anchor(anchored, last[0], last[1]);
         runScript(ba, parent, script, data, customs, last[0], last[1]);
-        if (script == null) return;
+        if (script == null && anchored.isEmpty()) return;
         boolean[] running = {false};
         ChangeListener<Number> rerun = new ChangeListener<>() {
             @Override
@@ -173,6 +181,7 @@ public class LayoutBuilder {
                 last[1] = h;
                 running[0] = true;
                 try {
+                    anchor(anchored, w, h);
                     runScript(ba, parent, script, data, customs, w, h);
                 } catch (RuntimeException e) {
                     e.printStackTrace();
@@ -218,6 +227,16 @@ public class LayoutBuilder {
                     : new RuntimeException("Layout " + data.layout + ": " + t, t);
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /** Views anchored on both sides, as the designer anchors them: "right" and "bottom" are kept distances to the parent's edges. */
+    private static void anchor(ArrayList<Object[]> anchored, double w, double h) {
+        for (Object[] a : anchored) {
+            Node n = (Node) a[0];
+            JSONObject v = (JSONObject) a[1];
+            NodeWrapper.setSize(n, v.has("right") ? w - n.getLayoutX() - v.getDouble("right") : NodeWrapper.getPrefWidth(n),
+                    v.has("bottom") ? h - n.getLayoutY() - v.getDouble("bottom") : NodeWrapper.getPrefHeight(n));
         }
     }
 
