@@ -30,7 +30,7 @@ public class AccessScreenTest {
 
         showsAfterTab(page, 1, "Registrar empresa");
         showsAfterTab(page, 2, "Recuperar clave");
-        showsAfterTab(page, 4, "Conectar");
-        showsAfterTab(page, 5, "WhatsApp");
+        showsAfterTab(page, 4, "\uf1e6"); // "Conectar" (plug)
+        showsAfterTab(page, 5, "\uf232"); // "WhatsApp"
     }
 }

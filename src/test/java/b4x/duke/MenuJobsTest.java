@@ -35,8 +35,8 @@ public class MenuJobsTest {
         pgmenu menu = Fx.loggedIn();
         java.io.File memoria = new java.io.File(System.getProperty("duke.dir"), "memoria.dll");
         int exits = Fx.exits;
-        Fx.until("the account tab", () -> menu._sombra.getObject() != null && find(menu._sombra.getObject(), "Cerrar sesi\u00f3n") != null);
-        Fx.run(() -> { find(menu._sombra.getObject(), "Cerrar sesi\u00f3n").fire(); return null; });
+        Fx.until("the account tab", () -> menu._sombra.getObject() != null && find(menu._sombra.getObject(), SIGN_OUT) != null);
+        Fx.run(() -> { find(menu._sombra.getObject(), SIGN_OUT).fire(); return null; });
         Fx.answer("Su sistema se cerrar\u00e1", "Si");
         Fx.until("the program ends", () -> Fx.exits == exits + 1);
         assertFalse(memoria.exists());
@@ -117,8 +117,8 @@ public class MenuJobsTest {
     void logOutAnsweredNoKeepsTheSession() throws Exception {
         pgmenu menu = Fx.loggedIn();
         int exits = Fx.exits;
-        Fx.until("the account tab", () -> menu._sombra.getObject() != null && find(menu._sombra.getObject(), "Cerrar sesi\u00f3n") != null);
-        Fx.run(() -> { find(menu._sombra.getObject(), "Cerrar sesi\u00f3n").fire(); return null; });
+        Fx.until("the account tab", () -> menu._sombra.getObject() != null && find(menu._sombra.getObject(), SIGN_OUT) != null);
+        Fx.run(() -> { find(menu._sombra.getObject(), SIGN_OUT).fire(); return null; });
         Fx.answer("Su sistema se cerrar\u00e1", "No");
         Thread.sleep(500);
         assertEquals(exits, Fx.exits);
@@ -137,6 +137,9 @@ public class MenuJobsTest {
         Fx.until("the menu page", () -> Fx.menu() != null);
         return Fx.menu();
     }
+
+    /** The glyph of "Cerrar sesión" (FontAwesome sign-out). */
+    static final String SIGN_OUT = "\uf08b";
 
     static Button find(Object root, String text) {
         return Fx.find((Node) root, text);

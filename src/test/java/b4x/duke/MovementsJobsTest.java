@@ -72,6 +72,9 @@ public class MovementsJobsTest {
         return (pgmovidiario) Fx.page("MoviDiario");
     }
 
+    /** The glyphs (FontAwesome) of the page's square buttons "Buscar", "Cerrar" and "Excel". */
+    static final String BUSCAR = "\uf002", CERRAR = "\uf00d", EXCEL = "\uf1c3";
+
     /** Presses the page's button with that text (on the FX thread). */
     static void press(pgmovidiario pg, String text) {
         Fx.find(b4xpages._getnativeparent(pg).getObject().getScene().getRoot(), text).fire();
@@ -85,7 +88,7 @@ public class MovementsJobsTest {
             pg._cbmmovi._combobox.getObject().getSelectionModel().select(tipo);
             pg._fecha1.getObject().setValue(d1);
             pg._fecha2.getObject().setValue(d2);
-            press(pg, "Buscar");
+            press(pg, BUSCAR);
             return null;
         });
     }
@@ -147,7 +150,7 @@ public class MovementsJobsTest {
                 && t.contains("Ana Torres\t3030\t50000\t20 %\t10000\t1000") && !t.contains("María López")
                 && t.split("TOTAL").length == 3, t);
         // "Cerrar" closes the page's window
-        Fx.run(() -> { press(pg, "Cerrar"); return null; });
+        Fx.run(() -> { press(pg, CERRAR); return null; });
         Fx.until("the page closed", () -> !b4xpages._getnativeparent(pg).getObject().isShowing());
     }
 
@@ -157,7 +160,7 @@ public class MovementsJobsTest {
         pgmovidiario pg = open();
         search(pg, "Ruta Norte", "Abonos", D.minusDays(1), D);
         result(pg, 2, "José Ruiz");
-        Fx.run(() -> { press(pg, "Excel"); return null; });
+        Fx.run(() -> { press(pg, EXCEL); return null; });
         Fx.answer("El archivo se creó correctamente.", "Ok");
         String x = cells(new File(docs, "MOVI_ABONOS.xlsx"));
         assertTrue(x.startsWith("Ruta Ruta Norte, Movimiento: Abonos Desde 2026-03-09 Hasta 2026-03-10|\n"
@@ -188,9 +191,9 @@ public class MovementsJobsTest {
     @Test
     void searchRefusalsAndServerErrors() throws Exception {
         pgmovidiario pg = open();
-        Fx.run(() -> { press(pg, "Buscar"); return null; });
+        Fx.run(() -> { press(pg, BUSCAR); return null; });
         Fx.answer("Elija una ruta", "Ok");
-        Fx.run(() -> { pg._cbmrutas._combobox.getObject().getSelectionModel().select("Ruta Sur"); press(pg, "Buscar"); return null; });
+        Fx.run(() -> { pg._cbmrutas._combobox.getObject().getSelectionModel().select("Ruta Sur"); press(pg, BUSCAR); return null; });
         Fx.answer("Elija un movimiento", "Ok");
         search(pg, "Ruta Sur", "Abonos", D, D.minusDays(1));
         Fx.answer("La fecha desde, tiene que ser menor o igual a la fecha hasta.", "Ok");
@@ -206,17 +209,17 @@ public class MovementsJobsTest {
         File docs = userFolder();
         pgmovidiario pg = open();
         // before any search
-        Fx.run(() -> { press(pg, "Excel"); return null; });
+        Fx.run(() -> { press(pg, EXCEL); return null; });
         Fx.answer("No hay nada para exportar.", "Ok");
         // a search without rows
         search(pg, "Ruta Sur", "Auditorías", D.minusDays(1), D);
         Fx.until("the count # 0", () -> pg._lbcant.getText().equals("# 0"));
-        Fx.run(() -> { press(pg, "Excel"); return null; });
+        Fx.run(() -> { press(pg, EXCEL); return null; });
         Fx.answer("No hay nada para exportar.", "Ok");
         // rows shown, then another route chosen: the old rows are cleared and not exported
         search(pg, "Ruta Norte", "Abonos", D.minusDays(1), D);
         result(pg, 2, "José Ruiz");
-        Fx.run(() -> { pg._cbmrutas._combobox.getObject().getSelectionModel().select("Ruta Sur"); press(pg, "Excel"); return null; });
+        Fx.run(() -> { pg._cbmrutas._combobox.getObject().getSelectionModel().select("Ruta Sur"); press(pg, EXCEL); return null; });
         Fx.answer("No hay nada para exportar.", "Ok");
         assertEquals(0, docs.list((d, n) -> n.endsWith(".xlsx")).length);
     }

@@ -200,11 +200,11 @@ public class RoutesJobsTest {
         Fx.until("the list again", () -> menu._listrutas._getsize() == 2);
         Thread.sleep(500);
         assertEquals(2, (int) Fx.fx(() -> menu._listrutas._getsize()));
-        // "Actualizar" downloads them again
+        // "Actualizar" (its refresh glyph) downloads them again
         press((Node) menu._sombra.getObject(), Fx.fx(() -> {
             int k = 0;
             for (Node b : nodes((Node) menu._sombra.getObject()))
-                if (b instanceof Button) { if ("Actualizar".equals(((Button) b).getText())) return k; k++; }
+                if (b instanceof Button) { if ("\uf021".equals(((Button) b).getText())) return k; k++; }
             return -1;
         }));
         Fx.until("three routes", () -> menu._listrutas._getsize() == 3);

@@ -120,10 +120,11 @@ public class SmallPagesJobsTest {
         return null;
     }
 
-    /** Clicks with the mouse, where a user would, the centre of the boton that shows `label` in a row of the list. */
+    /** Clicks with the mouse, where a user would, the centre of the boton that shows `label` in a row of the list, once drawn. */
     static void click(customlistview list, int row, String label) throws Exception {
+        Parent b = Fx.fx(() -> boton((Node) list._getpanel(row).getObject(), label));
+        Fx.until(label + " drawn", () -> Fx.button(b).getSkin() != null);
         Fx.run(() -> {
-            Parent b = boton((Node) list._getpanel(row).getObject(), label);
             Bounds r = b.localToScreen(b.getBoundsInLocal());
             Robot robot = new Robot();
             robot.mouseMove(r.getCenterX(), r.getCenterY());
