@@ -29,7 +29,6 @@ import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.DatePicker;
 import javafx.scene.control.Label;
-import javafx.scene.control.Labeled;
 import javafx.scene.control.ListView;
 import javafx.scene.control.PasswordField;
 import javafx.scene.control.ProgressBar;
@@ -146,8 +145,8 @@ public class LayoutBuilder {
                     if (v.has("style")) node.setStyle(v.getString("style"));
                     if (v.has("visible")) node.setVisible(v.getBoolean("visible"));
                     if (v.has("enabled")) node.setDisable(!v.getBoolean("enabled"));
-                    if (node instanceof Labeled && v.optString("font").equals("FontAwesome"))
-                        ((Labeled) node).setFont(B4XViewWrapper.XUI.fontAwesome(((Labeled) node).getFont().getSize()));
+                    if (v.optString("font").equals("FontAwesome"))
+                        node.setStyle(node.getStyle() + "-fx-font-family: '" + B4XViewWrapper.XUI.fontAwesome(12).getFamily() + "';");
                 }
                 if (v.has("right") || v.has("bottom")) anchored.add(new Object[] {node, v});
                 byName.put(vname, node);
