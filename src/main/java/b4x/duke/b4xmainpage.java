@@ -92,13 +92,16 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public b4xcollections _collections = null;
     public httputils2service _httpservice = null;
     public xuiviewsutils _viewsutils = null;
+    private pgmenu _pgmenu = null;
 
     public String _b4xpage_appear() throws Exception {
         // A stored session goes straight to the menu page
         if (_accesos.hasSavedSession()) {
-            pgmenu _pg = new pgmenu();
-            _pg._initialize(ba);
-            _pages.AddPage("pgMenu", _pg);
+            if (_pgmenu == null) {
+                _pgmenu = new pgmenu();
+                _pgmenu._initialize(ba);
+                _pages.AddPage("pgMenu", _pgmenu);
+            }
             _pages.ShowPage("pgMenu");
             return "";
         }
@@ -215,6 +218,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         _pg2 = new pgmenu();
                         _pg2._initialize(ba);
                         parent._pages.AddPage("pgMenu", _pg2);
+                        parent._pgmenu = _pg2;
                         parent._pages.ShowPage("pgMenu");
                         break;
                     default:
@@ -914,7 +918,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
     public boolean _isvalidemail(String _email) throws Exception {
         _email = _email.replace("'", "");
-        if (_email.length() < 12) {
+        if (_email.length() < 3) {
             return false;
         }
         if (__c.Not(_email.toLowerCase().contains("@"))) {
