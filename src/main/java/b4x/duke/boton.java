@@ -132,7 +132,7 @@ return null;
 }
 public int  _getlbltextcolor() throws Exception{
 if (_lbltextinitialized()) { 
-if (true) return (int) (BA.ObjectToNumber(_lb.getTextColor()));
+if (true) return _jfx.Colors.To32Bit(_lb.getTextColor());
  };
 return (int) (0xff212121);
 }
@@ -140,7 +140,7 @@ private boolean _lbltextinitialized() {
 return _lb.IsInitialized();
 }
 public boolean  _getbusy() throws Exception{
-return _bt.getVisible();
+return __c.Not(_bt.getVisible());
 }
 public int  _getheight() throws Exception{
 return (int) (_getpane().getHeight());
@@ -241,10 +241,10 @@ if (_lb.IsInitialized()) {
 _lb.setTag((Object)(_lb.getTextColor()));
  };
  }else {
-if (_ico.IsInitialized()) { 
+if (_ico.IsInitialized() && _ico.getTag() instanceof Paint) { 
 _ico.setTextColor((Paint)(_ico.getTag()));
  };
-if (_lb.IsInitialized()) { 
+if (_lb.IsInitialized() && _lb.getTag() instanceof Paint) { 
 _lb.setTextColor((Paint)(_lb.getTag()));
  };
  };
@@ -267,10 +267,10 @@ _ico.setText(BA.ObjectToString(__c.Chr((int) (61463))));
  };
 _bt.setVisible(__c.False);
  }else {
-if (_lb.IsInitialized()) { 
+if (_lb.IsInitialized() && _lb.getTag() instanceof String) { 
 _lb.setText(BA.ObjectToString(_lb.getTag()));
  };
-if (_ico.IsInitialized()) { 
+if (_ico.IsInitialized() && _ico.getTag() instanceof String) { 
 _ico.setText(BA.ObjectToString(_ico.getTag()));
  };
 _bt.setVisible(__c.True);

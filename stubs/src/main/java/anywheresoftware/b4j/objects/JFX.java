@@ -19,6 +19,8 @@ public class JFX {
         public Paint ARGB(int a, int r, int g, int b) { return Color.rgb(r, g, b, a / 255.0); }
 
         public Paint From32Bit(int c) { return NodeWrapper.color(c); }
+
+        public int To32Bit(Paint p) { return (int) anywheresoftware.b4a.BA.ObjectToNumber(p); }
     }
 
     public static class FontWrapper extends AbsObjectWrapper<Font> {
