@@ -126,7 +126,6 @@ return;
 
 case 0:
 this.state = 1;
-parent._test_mode = anywheresoftware.b4a.keywords.Common.False;
 continue;
 
 case 1:
