@@ -187,15 +187,23 @@ this.state = 13;
 
 case 13:
 this.state = 14;
+_job._release();
 parent.__c.ReturnFromResumableSub(this,parent.__c.createMap(new Object[] {"err",parent.__c.True,"msj","La clase DescargaUrl Fallo: "+parent.__c.SmartStringFormatter("",_job._errormessage)}));
 return;
 
 case 14:
 this.state = 21;
 _out = new File.OutputStreamWrapper();
+try {
 _out = parent.__c.File.OpenOutput(parent._carpeta_de_descarga,parent._archivo_descargado,parent.__c.False);
+try {
 parent.__c.File.Copy2(_job._getinputstream().getObject(),_out.getObject());
+} finally {
 _out.Close();
+}
+} finally {
+_job._release();
+}
 parent.__c.ReturnFromResumableSub(this,parent.__c.createMap(new Object[] {"err",parent.__c.False}));
 return;
 
