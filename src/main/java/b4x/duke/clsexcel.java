@@ -120,6 +120,7 @@ this.state = 6;
 
 case 6:
 this.state = 7;
+_post._release();
 parent.__c.ReturnFromResumableSub(this, parent.__c.createMap(new Object[] {(Object)("err"),(Object)(parent.__c.True),(Object)("msj"),(Object)("Excel Clientes fallo: "+parent.__c.SmartStringFormatter("",_post._errormessage))}));
 return;
 
@@ -127,6 +128,7 @@ case 7:
 this.state = 8;
 _mpr = new Map();
 _mpr = parent.base64Util._decodemap(_post._getstring(),parent.__c.False);
+_post._release();
  if (true) break;
 
 case 8:
@@ -394,6 +396,7 @@ this.state = 6;
 
 case 6:
 this.state = 7;
+_post._release();
 parent.__c.ReturnFromResumableSub(this, parent.__c.createMap(new Object[] {(Object)("err"),(Object)(parent.__c.True),(Object)("msj"),(Object)("Excel Movimientos fallo: "+parent.__c.SmartStringFormatter("",_post._errormessage))}));
 return;
 
@@ -401,6 +404,7 @@ case 7:
 this.state = 8;
 _mpr = new Map();
 _mpr = parent.base64Util._decodemap(_post._getstring(),parent.__c.False);
+_post._release();
  if (true) break;
 
 case 8:
@@ -544,6 +548,7 @@ this.state = 6;
 
 case 6:
 this.state = 7;
+_post._release();
 parent.__c.ReturnFromResumableSub(this, parent.__c.createMap(new Object[] {(Object)("err"),(Object)(parent.__c.True),(Object)("msj"),(Object)("Excel Resumen fallo: "+parent.__c.SmartStringFormatter("",_post._errormessage))}));
 return;
 
@@ -551,6 +556,7 @@ case 7:
 this.state = 8;
 _mpr = new Map();
 _mpr = parent.base64Util._decodemap(_post._getstring(),parent.__c.False);
+_post._release();
  if (true) break;
 
 case 8:
