@@ -70,7 +70,7 @@ public class clspasarelas extends B4AClass.ImplB4AClass implements BA.SubDelegat
 	public String _url_epayco_login = "";
 	/**
 	 * Bearer token cache. Empty means the next getEpaycoToken call logs in; any other value is
-	 * handed out as is. Nothing in this class empties it after a successful login.
+	 * handed out as is. It is emptied again when an ePayco request fails, so the next call logs in.
 	 */
 	public String _epayco_token = "";
 	/**
@@ -444,7 +444,7 @@ public class clspasarelas extends B4AClass.ImplB4AClass implements BA.SubDelegat
 			return null;
 		}
 		// getBytes encodes the input with the platform's default charset.
-		md1.update(sepin.getBytes(), 0, sepin.length());
+		md1.update(sepin.getBytes());
 		// The 20 digest bytes become 40 hex characters.
 		return bytes2Hex(md1.digest());
 	}
@@ -552,6 +552,7 @@ public class clspasarelas extends B4AClass.ImplB4AClass implements BA.SubDelegat
 								state = 11;
 								// Transport failure: the message names this sub and adds the job's
 								// error text after the separator line.
+								parent._epayco_token = "";
 								Common.ReturnFromResumableSub(this, Common.createMap(new Object[] { "err", true, "msj",
 										"Se rompio la conexion en \"BankPseEpayco\".\n"
 												+ Common.SmartStringFormatter("", parent.vari._line) + "\n"
@@ -938,6 +939,7 @@ public class clspasarelas extends B4AClass.ImplB4AClass implements BA.SubDelegat
 								continue;
 							case 10:
 								state = 11;
+								parent._epayco_token = "";
 								Common.ReturnFromResumableSub(this, Common.createMap(new Object[] { "err", true, "msj",
 										"No se pudo crear link para SafetyPay.\n"
 												+ Common.SmartStringFormatter("", parent.vari._line) + "\n"
@@ -1308,6 +1310,7 @@ public class clspasarelas extends B4AClass.ImplB4AClass implements BA.SubDelegat
 								continue;
 							case 10:
 								state = 11;
+								parent._epayco_token = "";
 								Common.ReturnFromResumableSub(this, Common.createMap(new Object[] { "err", true, "msj",
 										"No se pudo conectar con " + Common.SmartStringFormatter("", parent._getgatewayname())
 												+ " PSE.\n" + Common.SmartStringFormatter("", parent.vari._line) + "\n"
@@ -1805,6 +1808,7 @@ public class clspasarelas extends B4AClass.ImplB4AClass implements BA.SubDelegat
 								continue;
 							case 10:
 								state = 11;
+								parent._epayco_token = "";
 								Common.ReturnFromResumableSub(this, Common.createMap(new Object[] { "err", true, "msj",
 										"La creaci\u00f3n del pin en la pasarela "
 												+ Common.SmartStringFormatter("", parent._getgatewayname()) + " fallo.\n"
@@ -2203,9 +2207,12 @@ public class clspasarelas extends B4AClass.ImplB4AClass implements BA.SubDelegat
 							case 11:
 								state = 14;
 								// The token is cached before the result is returned, so later
-								// ePayco calls skip the login. Only the token field is read; no
-								// success flag in the body is checked.
-								parent._epayco_token = BA.ObjectToString(parent.parseJson(_post._getstring()).Get("token"));
+								// ePayco calls skip the login. A reply without a token is an error.
+								Object _tk = parent.parseJson(_post._getstring()).Get("token");
+								if (_tk == null) {
+									throw new Exception("Respuesta sin token.");
+								}
+								parent._epayco_token = BA.ObjectToString(_tk);
 								Common.ReturnFromResumableSub(this,
 										Common.createMap(new Object[] { "err", false, "token", parent._epayco_token }));
 								return;
@@ -2316,6 +2323,7 @@ public class clspasarelas extends B4AClass.ImplB4AClass implements BA.SubDelegat
 								continue;
 							case 10:
 								state = 11;
+								parent._epayco_token = "";
 								Common.ReturnFromResumableSub(this, Common.createMap(new Object[] { "err", true, "msj",
 										"No se pudo obtener el listado de sucursales f\u00edsicas para la pasarela("
 												+ Common.SmartStringFormatter("", parent.gatewayName) + ").\n"
