@@ -60,18 +60,18 @@ public String  _cellstatefor(String _nombrecol,Object _datovalor) throws Excepti
 String _cssclasecell = "";
 switch (BA.switchObjectToInt(_nombrecol,"gastos","retiros","depositos","descua")) {
 case 0: {
-_cssclasecell = (__c.Not((int) BA.ObjectToNumber(_datovalor)==0) ? "BTN_CLICK" : "NORMAL");
+_cssclasecell = (__c.Not(BA.ObjectToNumber(_datovalor)==0) ? "BTN_CLICK" : "NORMAL");
  break; }
 case 1: {
-_cssclasecell = (__c.Not((int) BA.ObjectToNumber(_datovalor)==0) ? "BTN_CLICK" : "NORMAL");
+_cssclasecell = (__c.Not(BA.ObjectToNumber(_datovalor)==0) ? "BTN_CLICK" : "NORMAL");
  break; }
 case 2: {
-_cssclasecell = (__c.Not((int) BA.ObjectToNumber(_datovalor)==0) ? "BTN_CLICK" : "NORMAL");
+_cssclasecell = (__c.Not(BA.ObjectToNumber(_datovalor)==0) ? "BTN_CLICK" : "NORMAL");
  break; }
 case 3: {
-if ((int) BA.ObjectToNumber(_datovalor)<0) { 
+if (BA.ObjectToNumber(_datovalor)<0) { 
 _cssclasecell = "DESCUA_NEG";}
-else if ((int) BA.ObjectToNumber(_datovalor)>0) { 
+else if (BA.ObjectToNumber(_datovalor)>0) { 
 _cssclasecell = "DESCUA_POS";}
 else {
 _cssclasecell = "NORMAL";}
