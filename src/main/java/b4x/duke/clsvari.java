@@ -361,6 +361,13 @@ this.state = -1;
 // slide the overlay out to the left, then hide it
 _sbra.SetLayoutAnimated((int) (300),(double) (-_sbra.getWidth()),(double) (0),_sbra.getWidth(),_sbra.getHeight());
 _sbra.SetVisibleAnimated(ba,(int) (300),parent.commonLib.False);
+parent.commonLib.Sleep(ba,this,(int) (300));
+this.state = 1;
+return;
+}
+case 1:
+{
+this.state = -1;
 _sbra.RemoveAllViews();
 parent.commonLib.ReturnFromResumableSub(this,parent.commonLib.True);return;
 }
