@@ -145,6 +145,9 @@ public class combo extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		return tag;
 	}
 	public int getItemCount() throws Exception{
+		if (_cb.IsInitialized()) {
+			return _cb.getItems().getSize();
+		}
 		return itemCount;
 	}
 	public boolean getEnabled() throws Exception{
