@@ -91,6 +91,7 @@ public class crup_tienda extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 _mp.Put(_rs.GetColumnName(_xnum), _rs.GetString(_rs.GetColumnName(_xnum)));
             }
         }
+        _rs.Close();
         return _mp;
     }
 
