@@ -73,7 +73,7 @@ _hours = (int) (_ms/3600000.0);
 _minutes = (int) ((_ms%3600000L)/60000.0);
 _seconds = (int) ((_ms%60000L)/1000.0);
 _millis = (int) (_ms%1000L);
-return Common.SmartStringFormatter("2.0",(Object)(_hours))+":"+Common.SmartStringFormatter("2.0",(Object)(_minutes))+":"+Common.SmartStringFormatter("2.0",(Object)(_seconds))+":"+Common.SmartStringFormatter("2.0",(Object)(_millis));
+return Common.SmartStringFormatter("2.0",(Object)(_hours))+":"+Common.SmartStringFormatter("2.0",(Object)(_minutes))+":"+Common.SmartStringFormatter("2.0",(Object)(_seconds))+":"+Common.SmartStringFormatter("3.0",(Object)(_millis));
 }
 public static _varfechas  _dd_mm_yyyy() throws Exception{
 _varfechas _formats = null;
@@ -113,6 +113,7 @@ return _newdate;
 } 
        catch (Exception e7) {
 			ba.setLastException(e7);
+Common.DateTime.setDateFormat(_dd_mm_yyyy().yy);
 Common.LogImpl("123789581","ERROR FORMAT: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_date)),0);
 return _date;
 }
