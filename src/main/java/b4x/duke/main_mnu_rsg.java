@@ -589,6 +589,7 @@ public class main_mnu_rsg {
                         continue;
                     case 16:
                         this.state = 17;
+                        _rs.Close();
                         main_mnu_rsg._mainpage._progressbar._close();
                         Common.WaitFor("complete", ba, this, main_mnu_rsg._variables._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
                         this.state = 43;
