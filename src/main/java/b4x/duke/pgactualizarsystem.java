@@ -170,6 +170,7 @@ return;
 case 0:
 this.state = 1;
 _version_data = new Map();
+if (!(parent._btn1.getTag() instanceof java.util.Map)) return;
 _version_data = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) parent._btn1.getTag());
 _nom_archivo = "";
 _url = BA.ObjectToString(_version_data.Get((Object)("URL")));
@@ -242,6 +243,8 @@ return;
 case 16:
 this.state = 12;
 _msj_resul = (Integer) result[0];
+parent._pnlconten.SetVisibleAnimated(ba,(int) (300),true);
+parent._pnlprogres.SetVisibleAnimated(ba,(int) (300),false);
 if (true) return ;
  if (true) break;
 
