@@ -349,6 +349,7 @@ public class pghelp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
             }
             _listvideos._add(_createitem(_item, (int) (_listvideos._getbase().getWidth()), __c.DipToCurrent(150)), 0);
         }
+        _rs2.Close();
         return "";
     }
 
@@ -467,6 +468,11 @@ public class pghelp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         state = 7;
                         _success = (Boolean) result[0];
                         parent.__c.LogImpl("129687827", "Videos inserttados: " + BA.ObjectToString(_success), 0);
+                        if (parent.__c.Not(_success)) {
+                            state = -1;
+                            parent.__c.ReturnFromResumableSub(this, parent.__c.False);
+                            return;
+                        }
                         break;
                     case 7:
                         state = -1;
@@ -666,6 +672,7 @@ public class pghelp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
             }
             _listvideos._add(_createitem(_item, (int) (_listvideos._getbase().getWidth()), __c.DipToCurrent(150)), 0);
         }
+        _rs2.Close();
         _progressbar._close();
         return "";
     }
