@@ -201,6 +201,7 @@ public class pgmenu extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                 + "<tr>\n"
                 + "<th class=\"col1\">Correo</th>\n"
                 + "<th class=\"col2\">" + userEmail + "</th></tr>\n"
+                + "<tr>\n"
                 + "<th class=\"col1\">Rango</th>\n"
                 + "<th class=\"col2\">" + userRole + "</th></tr>\n"
                 + "<tr><th colspan=\"2\" class=\"fila_title\">Información del Software</th></tr>\n"
@@ -800,8 +801,6 @@ public static class ResumableSub_btnCambiaPass_Click extends BA.ResumableSub {
 					this.state = 1;
 					_m = new Map();
 					_m = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) parent._btncambiapass.getTag());
-					// The new password is stored encoded in the first field
-					parent._txpass1._settext(parent.base64Codec.encode(parent._txpass1._gettext().trim()));
 					if (true) break;
 				case 1:
 					this.state = 4;
@@ -840,7 +839,8 @@ public static class ResumableSub_btnCambiaPass_Click extends BA.ResumableSub {
 					_paramet = new Map();
 					_paramet.Initialize();
 					_paramet.Put("cod_user", _m.Get("cod_user"));
-					_paramet.Put("newpass", parent._txpass1._gettext());
+					// The new password is sent encoded
+					_paramet.Put("newpass", parent.base64Codec.encode(parent._txpass1._gettext().trim()));
 					parent.progressBar._start(parent._pnlcontenper.getObject(), "");
 					Common.WaitFor("complete", ba, this, parent.currentUser._cambiarpass(_paramet));
 					this.state = 14;
@@ -1521,7 +1521,7 @@ return;
 
 case 0:
 this.state = 1;
-_new_cr = base64.encode(parent._txnewuser._gettext().trim().replace(" ",""));
+_new_cr = parent._txnewuser._gettext().trim().replace(" ","");
  if (true) break;
 
 case 1:
@@ -1577,7 +1577,7 @@ return;
 
 case 10:
 this.state = 11;
-_new_pass = base64.encode(parent._txnewuserpass._gettext().trim().replace(" ",""));
+_new_pass = parent._txnewuserpass._gettext().trim().replace(" ","");
 if (true) break;
 
 case 11:
@@ -1620,8 +1620,8 @@ this.state = 18;
 _m1 = new anywheresoftware.b4a.objects.collections.Map();
 _m1.Initialize();
 _m1.Put((Object)("rango"),(Object)(parent._getrango()));
-_m1.Put((Object)("new_correo"),(Object)(_new_cr));
-_m1.Put((Object)("new_pass"),(Object)(_new_pass));
+_m1.Put((Object)("new_correo"),(Object)(base64.encode(_new_cr)));
+_m1.Put((Object)("new_pass"),(Object)(base64.encode(_new_pass)));
 parent.progressBar._start(parent._pnlcontenuseradd.getObject(),"");
 anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, parent.currentUser._adduser(_m1));
 this.state = 27;
