@@ -1253,6 +1253,7 @@ public class pgmigraduke extends B4AClass.ImplB4AClass implements BA.SubDelegato
                                 continue;
                             case 12:
                                 state = 13;
+                                _rs.Close();
                                 Common.ReturnFromResumableSub(this, _mpr);
                                 return;
                             case 13:
@@ -1281,6 +1282,7 @@ public class pgmigraduke extends B4AClass.ImplB4AClass implements BA.SubDelegato
                                 continue;
                             case 20:
                                 state = 21;
+                                _rs.Close();
                                 Common.ReturnFromResumableSub(this, _mpr);
                                 return;
                             case 21:
@@ -1309,6 +1311,7 @@ public class pgmigraduke extends B4AClass.ImplB4AClass implements BA.SubDelegato
                                 continue;
                             case 28:
                                 state = 29;
+                                _rs.Close();
                                 Common.ReturnFromResumableSub(this, _mpr);
                                 return;
                             case 29:
@@ -1492,6 +1495,9 @@ public class pgmigraduke extends B4AClass.ImplB4AClass implements BA.SubDelegato
                             case 13:
                                 state = 14;
                                 catchState = 0;
+                                if (_rs != null && _rs.IsInitialized()) {
+                                    _rs.Close();
+                                }
                                 Common.ReturnFromResumableSub(this, Common.createMap(new Object[]{"err", true, "msj",
                                         "El registrador de reportes fallo:\n\n"
                                                 + Common.SmartStringFormatter("", Common.LastException(ba).getMessage())}));
@@ -1604,6 +1610,9 @@ public class pgmigraduke extends B4AClass.ImplB4AClass implements BA.SubDelegato
                             case 13:
                                 state = 14;
                                 catchState = 0;
+                                if (_rs != null && _rs.IsInitialized()) {
+                                    _rs.Close();
+                                }
                                 Common.ReturnFromResumableSub(this, Common.createMap(new Object[]{"err", true, "msj",
                                         "El registrador de cuentas fallo:\n\n"
                                                 + Common.SmartStringFormatter("", Common.LastException(ba).getMessage())}));
