@@ -214,7 +214,7 @@ continue;
 
 case 1:
 this.state = 4;
-if (parent._cbmrutas._getitemcount()<=0) { 
+if (parent._cbmrutas._getselectedindex()<=0) { 
 this.state = 3;
 }
 continue;
@@ -637,7 +637,7 @@ continue;
 case 9:
 this.state = 10;
 this.catchState = 0;
-Common.WaitFor("complete", ba, this, parent._messages._msgboxerror("La carga de rutas fallo.\nDetalles:\nLastException.Message\n"));
+Common.WaitFor("complete", ba, this, parent._messages._msgboxerror("La carga de rutas fallo.\nDetalles:\n"+Common.LastException(ba).getMessage()+"\n"));
 this.state = 11;
 return;
 
@@ -779,7 +779,7 @@ continue;
 
 case 1:
 this.state = 4;
-if (parent._cbmrutas._getitemcount()<=0) { 
+if (parent._cbmrutas._getselectedindex()<=0) { 
 this.state = 3;
 }
 continue;
@@ -882,7 +882,7 @@ continue;
 
 case 1:
 this.state = 4;
-if (parent._cbmrutas._getitemcount()<=0) { 
+if (parent._cbmrutas._getselectedindex()<=0) { 
 this.state = 3;
 }
 continue;
