@@ -648,6 +648,9 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
                             case 20:
                                 state = 21;
                                 catchState = 0;
+                                if (_rs != null && _rs.IsInitialized()) {
+                                    _rs.Close();
+                                }
                                 Common.WaitFor("complete", ba, this,
                                         parent._messages._msgboxerror("La carga de rutas fallo.\nDetalles:\n"
                                                 + Common.LastException(ba).getMessage() + "\n"));
