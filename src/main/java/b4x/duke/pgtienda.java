@@ -1430,6 +1430,7 @@ continue;
 case 7:
 this.state = 8;
 // State 11 returns after the error dialog, so _cargarvista runs only when "err" is false.
+parent._progressbar._close();
 Common.WaitFor("complete", ba, this, parent._helper._msgboxerror(BA.ObjectToString(_mpr.Get("msj"))));
 this.state = 11;
 return;
@@ -4147,6 +4148,7 @@ if (true) break;
 
 						case 6:
 							state = 7;
+							parent._progressbar._close();
 							Common.WaitFor("complete", ba, this,
 									parent._helper._msgboxinfo(BA.ObjectToString(_mpr.Get("msj"))));
 							state = 17;
