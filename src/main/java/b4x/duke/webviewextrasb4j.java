@@ -168,7 +168,7 @@ public void link2(Object arg){
             //exec the B4X sub on the FX thread
               method.invoke(dummy, arg);
         }catch(IllegalAccessException e){ System.out.println(e);
-        } catch (InvocationTargetException ignore) {}}});
+        } catch (InvocationTargetException e) { System.out.println(e.getCause()); }}});
         }
     catch(Exception ex){
     System.out.println(ex);}
