@@ -102,6 +102,21 @@ public class AccessJobsTest {
     }
 
     @Test
+    void job3RegisterTakesAShortAddress() throws Exception {
+        b4xmainpage page = Fx.start();
+        Fx.tab(page, 1);
+        Fx.run(() -> {
+            page._txem._settext("Cobros Este");
+            page._txcorreo1._settext("lu@ej.co");
+            page._txcorreo2._settext("lu@ej.co");
+            page._btnreg1_click();
+            return null;
+        });
+        Fx.answer("La empresa se registró correctamente.", "Ok");
+        assertEquals("Cobros Este", Fx.sqlValue("SELECT nom_em FROM empresas WHERE correo='lu@ej.co'"));
+    }
+
+    @Test
     void job4RecoverAPasswordSetsANewOne() throws Exception {
         b4xmainpage page = Fx.start();
         Fx.company();

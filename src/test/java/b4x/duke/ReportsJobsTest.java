@@ -290,6 +290,19 @@ public class ReportsJobsTest {
     }
 
     @Test
+    void job34ACashMovementNeedsARoute() throws Exception {
+        open();
+        pgrsg_caja c = b4xpages._mainpage()._rsg_caja;
+        later(() -> main_mnu_rsg._btn1_click());
+        Fx.until("the cash window", () -> c._cbmrutas != null && c._cbmrutas._getitemcount() == 3);
+        Fx.run(() -> { radio(c._opdepo._mbase).fire(); return null; });
+        Fx.answer("Elija una ruta.", "Ok");
+        Fx.run(() -> { c._txdescrip._settext("Sin ruta"); c._txvalor._settext("100"); c._btnguardar._btn_click(); return null; });
+        Fx.answer("Elija una ruta.", "Ok");
+        assertEquals("0", Fx.sqlValue("SELECT count(*) FROM movimientos_caja WHERE descrip='Sin ruta'"));
+    }
+
+    @Test
     void job35DeletingAMovementRestoresTheCash() throws Exception {
         open();
         pgrsg_caja c = caja("Ruta Sur", "275,000");

@@ -262,6 +262,21 @@ public class StoreJobsTest {
     }
 
     @Test
+    void job44DeletingAnOrderThatTheStoreNoLongerHasClosesTheProgress() throws Exception {
+        b4xmainpage mp = loggedInWithStore();
+        pgtienda t = storeWithBuyer(mp, 1);
+        invoiceFor(t, 2, "Ruta Norte");
+        String cod = Fx.fx(() -> String.valueOf(t._infofactura.getTag()));
+        pay(t, 0, 2, "Efecty");
+        Fx.until("the PIN's receipt", () -> q(() -> t._sombra3.getVisible() && html(t._infofactura.getObject()).contains("Recibo de pago en efectivo")));
+        storeSql("DELETE FROM pedidos WHERE cod_pedido='" + cod + "'");
+        Fx.run(() -> { t._btnexist1_click(); return null; });
+        Fx.answer("Una vez eliminado no hay forma de restaurar", "Si");
+        Fx.answer("El pedido " + cod + " no existe.", "Ok");
+        assertFalse(Fx.fx(() -> t._progressbar.mostrar));
+    }
+
+    @Test
     void job45TheHistoryListsTheOrderAsUnpaid() throws Exception {
         b4xmainpage mp = loggedInWithStore();
         pgtienda t = storeWithBuyer(mp, 1);
@@ -316,6 +331,20 @@ public class StoreJobsTest {
         Fx.answer("No se pudo obtener el token de acceso de la pasarela(epayco)", "Ok");
         assertEquals(List.of(""), Fx.fx(() -> items(t._cbmpuntos)));
         assertEquals("0", storeValue("SELECT count(*) FROM pedidos WHERE estado='PENDIENTE'"));
+    }
+
+    @Test
+    void anExpiredEpaycoTokenIsReplacedOnTheNextTry() throws Exception {
+        b4xmainpage mp = loggedInWithStore();
+        pgtienda t = storeWithBuyer(mp, 1);
+        invoiceFor(t, 2, "Ruta Norte");
+        Fx.run(() -> { t._cbmpasarela.setSelectedIndex(1); t._cbmmetodo.setSelectedIndex(2); return null; });
+        Fx.until("ePayco's points", () -> q(() -> t._cbmpuntos.getValueList().getSize() > 1));
+        storeSql("DELETE FROM tokens_epayco");
+        Fx.run(() -> { t._cbmmetodo.setSelectedIndex(0); t._cbmmetodo.setSelectedIndex(2); return null; });
+        Fx.answer("No se pudo obtener el listado de sucursales", "Ok");
+        Fx.run(() -> { t._cbmmetodo.setSelectedIndex(0); t._cbmmetodo.setSelectedIndex(2); return null; });
+        Fx.until("ePayco's points with a new token", () -> q(() -> t._cbmpuntos.getValueList().getSize() > 1));
     }
 
     @Test

@@ -222,4 +222,21 @@ public class ToolsJobsTest {
         assertFalse(new File(System.getProperty("duke.dir"), "DukeSetup.zip").exists());
         assertEquals(exits, Fx.exits);
     }
+
+    @Test
+    void job47AZipThatCannotBeExtractedLeavesTheNotes() throws Exception {
+        Fx.loggedIn();
+        pgactualizarsystem pg = openUpdate();
+        Fx.until("the version notes", () -> webText(pg._info).contains("Duke versi\u00f3n 4"));
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(bytes)) {
+            z.putNextEntry(new java.util.zip.ZipEntry("DukeSetup.exe"));
+            z.write(new byte[1 << 16]);
+        }
+        // the zip is cut off inside its entry
+        Files.write(new File(new File(Fx.serverDb).getParentFile(), "DukeSetup.zip").toPath(), java.util.Arrays.copyOf(bytes.toByteArray(), 60));
+        Fx.run(() -> { pg._btn1_click(); return null; });
+        Fx.answer("imposible extraer", "Ok");
+        Fx.until("the notes again", () -> pg._pnlconten.getVisible() && !pg._pnlprogres.getVisible());
+    }
 }
