@@ -142,7 +142,7 @@ _data_json = base64._encodemap(_mpdata,anywheresoftware.b4a.keywords.Common.Fals
 _http = new httpjob();
 _http._initialize /*String*/ (ba,"http",parent);
 // 30 minutes
-_http._getrequest().setTimeout((int) (60000L*30L));
+_http._getrequest().setTimeout((int) (Common.DateTime.TicksPerMinute*30L));
 _http._poststring /*String*/ (parent._url_api,"data_json="+_data_json);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, (Object)(_http));
 this.state = 18;
