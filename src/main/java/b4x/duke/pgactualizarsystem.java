@@ -103,7 +103,7 @@ if (true) break;
 
 case 1:
 this.state = 6;
-if (parent.dialogShown==BA.parseBoolean("True")) { 
+if (parent.dialogShown) { 
 this.state = 3;
 ;}else {
 this.state = 5;
@@ -285,12 +285,11 @@ pageView = new B4XViewWrapper();
 xui = new B4XViewWrapper.XUI();
 variables = new clsvari();
 jfx = new JFX();
-variables = new clsvari();
 progressBar = new clsprogressbar();
 _title_page = "Actualizar Sistema";
 _btn1 = new clsbotones();
 _info = new WebViewWrapper();
-dialogShown = BA.parseBoolean("False");
+dialogShown = false;
 descargaUrl = new clsdescargaurl();
 _lb1 = new LabelWrapper();
 _lb2 = new LabelWrapper();

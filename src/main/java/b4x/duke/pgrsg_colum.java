@@ -72,7 +72,6 @@ public class pgrsg_colum extends B4AClass.ImplB4AClass implements BA.SubDelegato
         precargarTimer = new Timer();
         helpHtml = "\n\t<p style =\"color: #32B4E5; margin: 0\">\n\tEn esta configuración puedes mostrar y ocultar columnas según lo deseas.\n\t</p>\n\t<ul style=\"margin:0; font-size: 12px;\">\n\t<li>Tenga en cuenta que algunas columnas son obligatorias y no podrás configurarlas.</li>\n\t<li>Los reportes exportados a Excel tomarán esta configuración.</li>\n\t<li>Si otra persona está en duke en este momento, con este usuario, recibe la misma configuración.</li>\n\t<li>Esta configuración solo es valida para dukes instalados, no es compatible con duke en la web.</li>\n\t</ul>";
         report = new clsreport();
-        variables = new clsvari();
         progressBar = new clsprogressbar();
         _lb_nom_col = new B4XViewWrapper();
         _btnstate = new B4XViewWrapper();
