@@ -160,13 +160,12 @@ public void link2(Object arg){
         final Method method  = classToLoad.getDeclaredMethod(meth, type);
         // The receiver is null, so the target must be a static method; it is invoked later on the
         // FX application thread, not on the thread that called link2.
-        final Object dummy=null;
         Platform.runLater(new Runnable(){
         @Override
         public void run(){
         try {
             //exec the B4X sub on the FX thread
-              method.invoke(dummy, arg);
+              method.invoke(null, arg);
         }catch(IllegalAccessException e){ System.out.println(e);
         } catch (InvocationTargetException e) { System.out.println(e.getCause()); }}});
         }
