@@ -333,18 +333,18 @@ pagesManager._settitle(_page,_titulo);
 if (true) return "";
 return "";
 }
-public Common.ResumableSubWrapper  _hideoverlay(B4XViewWrapper _sbra) throws Exception{
-ResumableSub_SombraClose rsub = new ResumableSub_SombraClose(this,_sbra);
+public Common.ResumableSubWrapper  _hideoverlay(B4XViewWrapper _sombra) throws Exception{
+ResumableSub_SombraClose rsub = new ResumableSub_SombraClose(this,_sombra);
 rsub.resume(ba, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static class ResumableSub_SombraClose extends BA.ResumableSub {
-public ResumableSub_SombraClose(clsvari parent,B4XViewWrapper _sbra) {
+public ResumableSub_SombraClose(clsvari parent,B4XViewWrapper _sombra) {
 this.parent = parent;
-this._sbra = _sbra;
+this._sombra = _sombra;
 }
 clsvari parent;
-B4XViewWrapper _sbra;
+B4XViewWrapper _sombra;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -359,8 +359,8 @@ case 0:
 {
 this.state = -1;
 // slide the overlay out to the left, then hide it
-_sbra.SetLayoutAnimated((int) (300),(double) (-_sbra.getWidth()),(double) (0),_sbra.getWidth(),_sbra.getHeight());
-_sbra.SetVisibleAnimated(ba,(int) (300),parent.commonLib.False);
+_sombra.SetLayoutAnimated((int) (300),(double) (-_sombra.getWidth()),(double) (0),_sombra.getWidth(),_sombra.getHeight());
+_sombra.SetVisibleAnimated(ba,(int) (300),parent.commonLib.False);
 parent.commonLib.Sleep(ba,this,(int) (300));
 this.state = 1;
 return;
@@ -368,7 +368,7 @@ return;
 case 1:
 {
 this.state = -1;
-_sbra.RemoveAllViews();
+_sombra.RemoveAllViews();
 parent.commonLib.ReturnFromResumableSub(this,parent.commonLib.True);return;
 }
 default:
@@ -378,18 +378,18 @@ continue;
     }
 
 }
-public Common.ResumableSubWrapper  _showoverlay(B4XViewWrapper _sbra) throws Exception{
-ResumableSub_SombraOpen rsub = new ResumableSub_SombraOpen(this,_sbra);
+public Common.ResumableSubWrapper  _showoverlay(B4XViewWrapper _sombra) throws Exception{
+ResumableSub_SombraOpen rsub = new ResumableSub_SombraOpen(this,_sombra);
 rsub.resume(ba, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static class ResumableSub_SombraOpen extends BA.ResumableSub {
-public ResumableSub_SombraOpen(clsvari parent,B4XViewWrapper _sbra) {
+public ResumableSub_SombraOpen(clsvari parent,B4XViewWrapper _sombra) {
 this.parent = parent;
-this._sbra = _sbra;
+this._sombra = _sombra;
 }
 clsvari parent;
-B4XViewWrapper _sbra;
+B4XViewWrapper _sombra;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -403,10 +403,10 @@ return;}
 case 0:
 {
 this.state = -1;
-_sbra.RemoveAllViews();
-_sbra.SetVisibleAnimated(ba,(int) (300),parent.commonLib.True);
+_sombra.RemoveAllViews();
+_sombra.SetVisibleAnimated(ba,(int) (300),parent.commonLib.True);
 // slide the overlay in to the left edge
-_sbra.SetLayoutAnimated((int) (300),(double) (0),(double) (0),_sbra.getWidth(),_sbra.getHeight());
+_sombra.SetLayoutAnimated((int) (300),(double) (0),(double) (0),_sombra.getWidth(),_sombra.getHeight());
 parent.commonLib.ReturnFromResumableSub(this,parent.commonLib.True);return;
 }
 default:
