@@ -637,6 +637,9 @@ continue;
 case 9:
 this.state = 10;
 this.catchState = 0;
+if (_rs != null && _rs.IsInitialized()) { 
+_rs.Close();
+ };
 Common.WaitFor("complete", ba, this, parent._messages._msgboxerror("La carga de rutas fallo.\nDetalles:\n"+Common.LastException(ba).getMessage()+"\n"));
 this.state = 11;
 return;
