@@ -99,12 +99,7 @@ public class AccessJobsTest {
         });
         Fx.answer("Cobros Sur", "Ok");
         assertEquals("1", Fx.sqlValue("SELECT count(*) FROM empresas"));
-    }
-
-    @Test
-    void job3RegisterTakesAShortAddress() throws Exception {
-        b4xmainpage page = Fx.start();
-        Fx.tab(page, 1);
+        // a short address is not refused
         Fx.run(() -> {
             page._txem._settext("Cobros Este");
             page._txcorreo1._settext("lu@ej.co");

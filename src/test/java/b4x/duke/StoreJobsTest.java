@@ -170,6 +170,15 @@ public class StoreJobsTest {
         });
     }
 
+    /** An invoice for "Ruta Norte" paid with an Efecty PIN, its receipt on screen; the order's code. */
+    static String efectyPin(pgtienda t) throws Exception {
+        invoiceFor(t, 2, "Ruta Norte");
+        String cod = Fx.fx(() -> String.valueOf(t._infofactura.getTag()));
+        pay(t, 0, 2, "Efecty");
+        Fx.until("the PIN's receipt", () -> q(() -> t._sombra3.getVisible() && html(t._infofactura.getObject()).contains("Recibo de pago en efectivo")));
+        return cod;
+    }
+
     /** The URL that the program opened in the browser, once it has opened one. */
     static String openedUrl() throws Exception {
         Fx.until("a page opened in the browser", () -> !opened.isEmpty());
@@ -244,10 +253,7 @@ public class StoreJobsTest {
     void job44AnExistingPinIsShownOpenedAndDeleted() throws Exception {
         b4xmainpage mp = loggedInWithStore();
         pgtienda t = storeWithBuyer(mp, 1);
-        invoiceFor(t, 2, "Ruta Norte");
-        String cod = Fx.fx(() -> String.valueOf(t._infofactura.getTag()));
-        pay(t, 0, 2, "Efecty");
-        Fx.until("the PIN's receipt", () -> q(() -> t._sombra3.getVisible() && html(t._infofactura.getObject()).contains("Recibo de pago en efectivo")));
+        String cod = efectyPin(t);
         String receipt = Fx.fx(() -> html(t._infofactura.getObject()));
         assertTrue(receipt.contains(cod) && receipt.contains("EFECTY") && receipt.contains("pendiente de pago"), receipt);
         assertEquals("PENDIENTE", storeValue("SELECT estado FROM pedidos WHERE cod_pedido='" + cod + "' AND pin<>''"));
@@ -265,10 +271,7 @@ public class StoreJobsTest {
     void job44DeletingAnOrderThatTheStoreNoLongerHasClosesTheProgress() throws Exception {
         b4xmainpage mp = loggedInWithStore();
         pgtienda t = storeWithBuyer(mp, 1);
-        invoiceFor(t, 2, "Ruta Norte");
-        String cod = Fx.fx(() -> String.valueOf(t._infofactura.getTag()));
-        pay(t, 0, 2, "Efecty");
-        Fx.until("the PIN's receipt", () -> q(() -> t._sombra3.getVisible() && html(t._infofactura.getObject()).contains("Recibo de pago en efectivo")));
+        String cod = efectyPin(t);
         storeSql("DELETE FROM pedidos WHERE cod_pedido='" + cod + "'");
         Fx.run(() -> { t._btnexist1_click(); return null; });
         Fx.answer("Una vez eliminado no hay forma de restaurar", "Si");
