@@ -102,6 +102,8 @@ if (true) return (int) (0xffff0000);
 return 0;
 }
 public String  _initialize(BA ba) throws Exception{
+// The pages share the main page's helper: initializing it again leaves it as it is
+if (IsInitialized()) return "";
 innerInitialize(ba);
 return "";
 }

@@ -133,9 +133,7 @@ Common.ReturnFromResumableSub(this,true);return;};
 public String  _b4xpage_created(B4XViewWrapper _root) throws Exception{
 pageView = _root;
 pageView.LoadLayout("Form_ActualizarSystem",ba);
-if (!variables.IsInitialized()) { 
 variables._initialize(ba);
- };
 variables._setuppagewindow(this,_title_page);
 _pg._setcolor(b4xpages._mainpage()._vari._getaccentcolor());
 _pg._setprogress(0);

@@ -99,9 +99,7 @@ public class pgclt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	public String _b4xpage_created(B4XViewWrapper root) throws Exception {
 		_pageview = root;
 		_pageview.LoadLayout("Form_Clt", ba);
-		if (!_messages.IsInitialized()) {
-			_messages._initialize(ba);
-		}
+		_messages._initialize(ba);
 		_messages._setuppagewindow(this, _title_page);
 		_cbmfiltro._setitems(Common.ArrayToList(new Object[]{"",
 				"Documento", "Nombre", "Direcci\u00f3n", "Celular", "Entrega", "Saldo"}));

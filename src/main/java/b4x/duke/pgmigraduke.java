@@ -82,9 +82,7 @@ public class pgmigraduke extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public String _b4xpage_created(B4XViewWrapper _root1) throws Exception {
         _root = _root1;
         _root.LoadLayout("Form_MigraDuke", ba);
-        if (!_vars.IsInitialized()) {
-            _vars._initialize(ba);
-        }
+        _vars._initialize(ba);
         _vars._setuppagewindow(this, _title_page);
         return "";
     }

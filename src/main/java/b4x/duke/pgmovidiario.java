@@ -1860,9 +1860,7 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
     public String _b4xpage_created(B4XViewWrapper _root1) throws Exception {
         _pageroot = _root1;
         _pageroot.LoadLayout("Form_Movimientos", ba);
-        if (!_messages.IsInitialized()) {
-            _messages._initialize(ba);
-        }
+        _messages._initialize(ba);
         _messages._setuppagewindow(this, _title_page);
         _tabla.setTag(Common.createMap(new Object[0]).getObject());
         _loadcombos();

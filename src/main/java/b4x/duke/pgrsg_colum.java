@@ -56,9 +56,7 @@ public class pgrsg_colum extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
     public String _b4xpage_created(B4XViewWrapper root) throws Exception {
         rootPanel = root;
-        if (!variables.IsInitialized()) {
-            variables._initialize(ba);
-        }
+        variables._initialize(ba);
         return "";
     }
 

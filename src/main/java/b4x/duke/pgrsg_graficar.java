@@ -71,9 +71,7 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
 
     public String _b4xpage_created(B4XViewWrapper _root) throws Exception {
         _rootview = _root;
-        if (!_messages.IsInitialized()) {
-            _messages._initialize(ba);
-        }
+        _messages._initialize(ba);
         return "";
     }
 
