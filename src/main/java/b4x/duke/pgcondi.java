@@ -139,7 +139,6 @@ _rootview = new B4XViewWrapper();
 _xui = new B4XViewWrapper.XUI();
 _pagesetup = new clsvari();
 _jfx = new JFX();
-_pagesetup = new clsvari();
 _title_page = "Condiciones del servicio";
 _infocondi = new WebViewWrapper();
 return "";

@@ -518,7 +518,6 @@ public class pghelp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _xui = new B4XViewWrapper.XUI();
         _vari = new b4x.duke.clsvari();
         _jfx = new JFX();
-        _vari = new b4x.duke.clsvari();
         _progressbar = new b4x.duke.clsprogressbar();
         _title_page = "Ayuda Tutoriales";
         _pnl1 = new B4XViewWrapper();

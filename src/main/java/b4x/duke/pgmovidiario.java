@@ -1938,7 +1938,6 @@ public class pgmovidiario extends B4AClass.ImplB4AClass implements BA.SubDelegat
         _jfx = new JFX();
         _fecha1 = new DatePickerWrapper();
         _fecha2 = new DatePickerWrapper();
-        _messages = new clsvari();
         _routes = new clsrutas();
         _title_page = "Movimientos Diarios";
         _btn1 = new ButtonWrapper();

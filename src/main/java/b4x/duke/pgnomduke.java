@@ -95,7 +95,6 @@ _xui = new B4XViewWrapper.XUI();
 _pagesetup = new clsvari();
 _accesshelper = new clsaccesos();
 _jfx = new JFX();
-_pagesetup = new clsvari();
 _title_page = "Nuevo nombre";
 _infocambio = new WebViewWrapper();
 _txnom1 = new b4xfloattextfield();

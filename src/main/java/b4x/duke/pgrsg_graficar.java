@@ -112,7 +112,6 @@ public class pgrsg_graficar extends B4AClass.ImplB4AClass implements BA.SubDeleg
         _messages = new clsvari();
         _jfx = new JFX();
         _report = new clsreport();
-        _messages = new clsvari();
         _progressbar = new clsprogressbar();
         _title_page = "Graficar";
         _pizzav21 = new pizzav2();

@@ -318,7 +318,6 @@ _vari = new clsvari();
 _tienda = new crup_tienda();
 _pgdialog = new clsprogressbar();
 _jfx = new anywheresoftware.b4j.objects.JFX();
-_vari = new clsvari();
 _title_page = "Historial de Compras";
 _cbmserv = new b4x.duke.combo();
 _cbmserv2 = new b4x.duke.combo();
