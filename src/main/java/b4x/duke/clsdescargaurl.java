@@ -69,8 +69,8 @@ public void  _complete(int _taskid) throws Exception{
 public void  _jobdone(httpjob _job) throws Exception{
 }
 
-public Common.ResumableSubWrapper  _findtaskid(httpjob _job) throws Exception{
-ResumableSub_FindTaskId rsub = new ResumableSub_FindTaskId(this, _job);
+public Common.ResumableSubWrapper  _findtaskid(httpjob _job, boolean[] _stop) throws Exception{
+ResumableSub_FindTaskId rsub = new ResumableSub_FindTaskId(this, _job, _stop);
 rsub.resume(ba, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
@@ -80,8 +80,8 @@ innerInitialize(_ba);
 return "";
 }
 
-public void  _trackprogress(httpjob _job, boolean[] _stop, int _taskid) throws Exception{
-new ResumableSub_TrackProgress(this, _job, _stop, _taskid).resume(ba, null);
+public void  _trackprogress(httpjob _job, boolean[] _stop) throws Exception{
+new ResumableSub_TrackProgress(this, _job, _stop).resume(ba, null);
 }
 
 public static class ResumableSub_Descargar extends BA.ResumableSub {
@@ -97,7 +97,6 @@ public static class ResumableSub_Descargar extends BA.ResumableSub {
     String _url;
     File.OutputStreamWrapper _out = null;
     httpjob _job = null;
-    int _taskid = 0;
     boolean[] _stopflag = null;
 
     @Override
@@ -158,17 +157,10 @@ _job._initialize(ba,"",parent);
 // 30 minutes
 _job._getrequest().setTimeout((int) ((parent.__c.DateTime.TicksPerMinute)*(30)));
 _job._download(_url);
-parent.__c.WaitFor("complete", ba, this, parent._findtaskid(_job));
-this.state = 22;
-return;
-
-case 22:
-this.state = 11;
-_taskid = (Integer) result[0];
 // single-element array so the progress tracker sees the change
 _stopflag = new boolean[1];
 _stopflag[0] = parent.__c.False;
-parent._trackprogress(_job,_stopflag,_taskid);
+parent._trackprogress(_job,_stopflag);
 parent.__c.WaitFor("jobdone", ba, this, _job);
 this.state = 23;
 return;
@@ -248,12 +240,14 @@ if (true) break;
 }
 
 public static class ResumableSub_FindTaskId extends BA.ResumableSub {
-    public ResumableSub_FindTaskId(clsdescargaurl parent,httpjob _job) {
+    public ResumableSub_FindTaskId(clsdescargaurl parent,httpjob _job,boolean[] _stop) {
         this.parent = parent;
         this._job = _job;
+        this._stop = _stop;
     }
     clsdescargaurl parent;
     httpjob _job;
+    boolean[] _stop;
     Map _tasktojob = null;
     BA.IterableList _keys;
     int _keyindex;
@@ -274,10 +268,11 @@ this.state = 1;
 if (true) break;
 
 case 1:
-// polls until the HTTP service has registered the job
+// polls until the HTTP service has registered the job, or until the download has ended
 this.state = 18;
+if (_stop[0]==parent.__c.False) {
 this.state = 3;
-if (true) break;
+}if (true) break;
 
 case 3:
 this.state = 4;
@@ -362,11 +357,10 @@ if (true) break;
 }
 
 public static class ResumableSub_TrackProgress extends BA.ResumableSub {
-    public ResumableSub_TrackProgress(clsdescargaurl parent,httpjob _job,boolean[] _stop,int _taskid) {
+    public ResumableSub_TrackProgress(clsdescargaurl parent,httpjob _job,boolean[] _stop) {
         this.parent = parent;
         this._job = _job;
         this._stop = _stop;
-        this._taskid = _taskid;
     }
     clsdescargaurl parent;
     httpjob _job;
@@ -384,7 +378,14 @@ public static class ResumableSub_TrackProgress extends BA.ResumableSub {
 return;
 
 case 0:
+// the task id is looked up here, so the download already waits for its JobDone meanwhile
+parent.__c.WaitFor("complete", ba, this, parent._findtaskid(_job,_stop));
+this.state = 10;
+return;
+
+case 10:
 this.state = 1;
+_taskid = (Integer) result[0];
 if (true) break;
 
 case 1:

@@ -221,6 +221,11 @@ public class ToolsJobsTest {
         Fx.until("the notes again", () -> pg._pnlconten.getVisible());
         assertFalse(new File(System.getProperty("duke.dir"), "DukeSetup.zip").exists());
         assertEquals(exits, Fx.exits);
+        // a download that the HTTP service has already finished and forgotten before the first lookup, as
+        // OkHttpUtils2 forgets a job when it completes, ends the same way
+        Fx.run(() -> { pg._btn1_click(); httputils2service._jobsbytaskid.getObject().clear(); return null; });
+        Fx.answer("La clase DescargaUrl Fallo", "Ok");
+        Fx.until("the notes again", () -> pg._pnlconten.getVisible());
     }
 
     @Test

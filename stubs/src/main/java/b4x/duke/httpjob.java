@@ -122,8 +122,7 @@ public class httpjob extends B4AClass.ImplB4AClass {
     }
 
     /**
-     * Raises JobDone(job) on the target with the job as sender. clsdescargaurl registers its
-     * WaitFor("jobdone") only after finding the task id, so a job that is not waited for yet is
+     * Raises JobDone(job) on the target with the job as sender. A job that is not waited for yet is
      * offered again for a short while before the target's _jobdone sub gets it.
      */
     private void raiseJobDone(int triesLeft) {
